@@ -1,0 +1,12 @@
+package com.ibm.sysmgt.raidmgr.agent.service.services.soap;
+
+import java.io.Serializable;
+
+/**
+ * A SOAPException is thrown when some system problem occurs in parsing, verifying, or
+ * invoking a SOAP packet.
+ */
+public class SOAPException extends Exception implements Serializable
+{
+
+}

@@ -1,0 +1,36 @@
+package com.ibm.sysmgt.raidmgr.util;
+
+import java.awt.Point;
+import java.awt.event.MouseEvent;
+
+import javax.swing.JTable;
+import javax.swing.UIManager;
+import javax.swing.table.TableModel;
+
+public class JCRMTable extends JTable {
+	public JCRMTable(TableModel tableModel) {
+    	super(tableModel);
+		// -1 leaves the column resize mode unspecified; colors are taken from the current look and
+		// feel's system color keys.
+		sizeColumnsToFit(-1);
+		setBackground(UIManager.getColor("window"));
+		setForeground(UIManager.getColor("windowText"));
+		setSelectionBackground(UIManager.getColor("textHighlight"));
+		setSelectionForeground(UIManager.getColor("textHighlightText"));
+	}
+	
+	public String getToolTipText(MouseEvent e) {
+		String tip = null;
+    	Point p = e.getPoint();
+		// A point outside any cell gives -1 indexes, and a null cell value makes toString fail, so
+		// the tooltip assumes the mouse is over a non-null cell.
+		int colIndex = columnAtPoint(p);
+		int rowIndex = rowAtPoint(p);
+		int realColumnIndex = convertColumnIndexToModel(colIndex);		
+		Object obj = (Object) null;
+    	obj = getModel().getValueAt(rowIndex, realColumnIndex);
+		tip = obj.toString();
+		return tip;
+	}
+
+}

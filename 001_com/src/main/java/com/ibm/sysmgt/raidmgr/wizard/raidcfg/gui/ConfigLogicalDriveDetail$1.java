@@ -1,0 +1,19 @@
+package com.ibm.sysmgt.raidmgr.wizard.raidcfg.gui;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+class ConfigLogicalDriveDetail$1 extends MouseAdapter {
+   private final ConfigLogicalDriveDetail detail;
+
+   ConfigLogicalDriveDetail$1(ConfigLogicalDriveDetail detail) {
+      this.detail = detail;
+   }
+
+   public void mouseClicked(MouseEvent event) {
+      if(event.getClickCount() == 2) {
+         detail.dataField.selectAll();
+      }
+      detail.handleDataField();
+   }
+}

@@ -1,0 +1,18 @@
+package com.ibm.sysmgt.storage.api;
+
+/**
+ * Has no fields of its own; its layout comes entirely from the base type.
+ */
+public class StorType extends Type  implements Cloneable {
+
+    /* ************************************************************
+    *
+    *  Note: !!!!! java class EXACTLY maps to store the structure
+    *               defined in 'storadd.h', which is original C header file to
+    *               store the same structure.
+    *        Carefully review & confirm the java storage structure when
+    *        it requires any modification at 'storadd.h'.
+    *
+    */
+
+} // End of StorType

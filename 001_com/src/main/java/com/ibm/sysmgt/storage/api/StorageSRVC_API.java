@@ -1,0 +1,8 @@
+package com.ibm.sysmgt.storage.api;
+
+/**
+ * Declares no methods.
+ */
+public interface StorageSRVC_API
+{
+}//eof

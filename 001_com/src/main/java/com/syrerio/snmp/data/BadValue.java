@@ -1,0 +1,30 @@
+package com.syrerio.snmp.data;
+
+/**
+ * Marker value with no state; every BadValue equals every other, whatever object created it.
+ */
+public
+class BadValue
+extends SpecialValue
+{
+   private static final String COPYRIGHT =
+"\n" +
+"Licensed Materials - Property of Exemplar Systems\n" +
+"\n" +
+"5698-TKS\n" +
+"\n" +
+"Copyright Exemplar Systems 1999, 2001 All Rights Reserved\n" +
+"\n" +
+"US Government Users Restricted Rights - Use, duplication or disclosure\n" +
+"restricted by GSA ADP Schedule Contract with Exemplar Systems.\n";
+
+  public boolean equals(Object object)
+  {
+      return object instanceof BadValue;
+  }
+
+   public String toString()
+   {
+      return "BadValue";
+   }
+}

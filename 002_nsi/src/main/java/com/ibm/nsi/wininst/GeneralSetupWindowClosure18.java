@@ -1,0 +1,26 @@
+package com.ibm.nsi.wininst;
+
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+
+/**
+ * Focus listener that forwards focus gained events to the third product ID field handler.
+ */
+class GeneralSetupWindowClosure18
+  extends FocusAdapter
+{
+  private final GeneralSetupWindow window;
+
+  GeneralSetupWindowClosure18(GeneralSetupWindow paramGeneralSetupWindow)
+  {
+    this.window = paramGeneralSetupWindow;
+  }
+  
+  /**
+   * Delegates unchanged; all field behaviour lives in the window.
+   */
+  public void focusGained(FocusEvent paramFocusEvent)
+  {
+    this.window.pitfProductID_2_focusGained(paramFocusEvent);
+  }
+}
