@@ -88,7 +88,7 @@ public class BasicTrapFilter implements TrapFilter
 
         if (this.specificTrap != ALL)
         {
-            if (this.specificTrap == trap.genericTrap)
+            if (this.specificTrap == trap.specificTrap)
                 specificMatches = true;
         }
         else

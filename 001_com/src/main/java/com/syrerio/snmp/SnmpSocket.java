@@ -161,7 +161,14 @@ class SnmpSocket extends Thread implements Wakeable
 
             try
             {
-                byte pduBER[] = SnmpAsn1.encode(pdu, session.securityInfo);
+                byte pduBER[];
+                // The encoder is chosen by the class of the PDU: v3, v2 or v1.
+                if( pdu instanceof SnmpV3PDU )
+                    pduBER = SnmpAsn1.encode((SnmpV3PDU)pdu, session.securityInfo);
+                else if( pdu instanceof SnmpV2PDU )
+                    pduBER = SnmpAsn1.encodeV2PDU((SnmpV2PDU)pdu, session.securityInfo);
+                else
+                    pduBER = SnmpAsn1.encode(pdu, session.securityInfo);
                 packet=new DatagramPacket(pduBER, pduBER.length, 
                                 session.getInetAddress(), session.remotePort);
 

@@ -193,7 +193,7 @@ public class SnmpVarBind implements Serializable {
     	if (oid == null) {
 	    s.append("null:");
         } else {
-    	    s.append(oid.toString());
+    	    s.append(oid.toString()).append(":");
         }	
 	if (variable == null) {
 	    s.append("null");

@@ -18,7 +18,7 @@ import java.util.Hashtable;
 import java.util.Map;
 import java.util.Set;
 
-public class TksConfig {
+public class TksConfig implements IConfig {
 
 	private final static String COPYRIGHT = "\nLicensed Materials - Property of IBM\n\n5698-TKS\n\nCopyright IBM Corp. 2001 All Rights Reserved\n\nUS Government Users Restricted Rights - Use, duplication or disclosure\nrestricted by GSA ADP Schedule Contract with IBM Corp.\n";
 
@@ -53,7 +53,7 @@ public class TksConfig {
 	}
 
         // Returns the SNMP configuration values stored for the given host.
-	public static Map getConfigInfo(String hostname) {
+	public Map getConfigInfo(String hostname) {
            // Saved so the finally block can restore the caller's security context even on failure.
            ISecurityContext saved_sctxt = null;
            Set keys = new HashSet();
@@ -66,7 +66,7 @@ public class TksConfig {
            keys.add("backupAddrs");
            keys.add("deviceSecurityGroup");
            keys.add("customerName");
-           keys.add("snmpversion");
+           keys.add("snmpVersion");
            keys.add("engineId");
            keys.add("userName");
            keys.add("password");

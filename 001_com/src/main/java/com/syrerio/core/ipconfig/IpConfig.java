@@ -500,6 +500,17 @@ public void createDeviceSecurityGroup(String groupName, String groupOwner) throw
 	}
 
 	/**
+	 * Get the IP information for everything within a NAT as a string.
+	 * @param natName a Network Address Translator
+	 * @param verbosity 1 = also list all key value pairs in each node,
+	 *      any other value = node names only
+	 * @return formatted output as a text string
+	 */
+	public String dumpNAT(String natName, int verbosity) {
+		return dumpDataToString(natName, verbosity);
+	}
+
+	/**
 	 * Get the contents of the IP configuration manager Network 
 	 * Address Translator, including keys and values,
 	 * and return a text string containing the formatted output.

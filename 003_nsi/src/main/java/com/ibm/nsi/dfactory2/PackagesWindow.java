@@ -135,6 +135,7 @@ extends InsideWindowBaseClass
 	private boolean cleanUpBeforeEndingRun = false;
 
 	static final int debug=0; // higher #'s give more verbose level printlns
+	static final int trace=debug, DEBUG=debug, debugMessageLevel=debug, debugLevel=debug; // the names the cards read it under
 
 	Component	outmostComponent							= null;
 	int			backButtonValue								= 0;

@@ -85,8 +85,8 @@ public class SummaryGenerator
 	String memoryAmount = "" + computerSystem.getSystemMemory();
 	addReportToList( CommonTools.SetupStrings.getString("MRI_SETUP_SUMMARY_MEMORY"), memoryAmount + " " + CommonTools.SetupStrings.getString("MRI_SETUP_SUMMARY_MEGABYTES"));
 
-	int numberOfProcessors = computerSystem.getProcessors();
-	int numberOfProcessorSlots = computerSystem.getProcessorSlots();
+	int numberOfProcessors = (int) computerSystem.getProcessors();
+	int numberOfProcessorSlots = (int) computerSystem.getProcessorSlots();
 	// Both numbers go in one row, processors first, e.g. "2, 4".
 	addReportToList(CommonTools.SetupStrings.getString("MRI_SETUP_SUMMARY_PROC_PROCSLOTS"), numberOfProcessors + ", " + numberOfProcessorSlots);
 
@@ -153,7 +153,7 @@ public class SummaryGenerator
 		for (i=0; i<numberOfServeRAIDPlugins; i++)
 		    {
 			String labelForDisplay = null;
-			int theServerAidType = serveRAIDInformation.getAdapterType(i);
+			int theServerAidType = (int) serveRAIDInformation.getAdapterType(i);
 			labelForDisplay = ServeRAIDAdapterTypes.getAdapterNameFromAdapterType(theServerAidType);
 			String firstCombinedLabel = StringTools.replaceParametersInString(CommonTools.SetupStrings.getString("MRI_SETUP_SUMMARY_SERVERAID_FIRMWARE"),labelForDisplay);
 

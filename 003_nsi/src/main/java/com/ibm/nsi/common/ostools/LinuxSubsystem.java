@@ -641,14 +641,11 @@ public class LinuxSubsystem extends OSSubsystem
                        boolean replace,
                        boolean exclude )
     {
-        String options = "";
+        // the options go to cp as one argument: "-f" or "-fR"
+        String options = "-f";
 
         if ( recurse )
-            options = options + "-R ";
-
-        // The options string is passed as one argument, so with recurse it reaches cp as the
-        // single word "-R -f ".
-        options = options + "-f ";
+            options = options + "R";
 
         // we just en masse ignore exclude ... linux users are smart
 

@@ -94,7 +94,7 @@ public class RaidHelpTree extends RaidTree
             {
                 return;
             }
-            JPopupMenu popup = new JCRMPopupMenu();
+            JCRMPopupMenu popup = new JCRMPopupMenu();
             Enumeration enumeration = treeActions.elements();
             while (enumeration.hasMoreElements())
             {

@@ -270,7 +270,7 @@ public class RaidTree extends JCRMTree implements ActionListener
                 return;
             }
             // create a new popup menu to house the actions
-            JPopupMenu popup = new JCRMPopupMenu();
+            JCRMPopupMenu popup = new JCRMPopupMenu();
             Enumeration enumeration = treeActions.elements();
             while (enumeration.hasMoreElements())
             {

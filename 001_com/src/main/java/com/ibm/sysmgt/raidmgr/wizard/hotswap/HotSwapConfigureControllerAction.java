@@ -237,7 +237,7 @@ public class HotSwapConfigureControllerAction implements WizardAction, Runnable,
                                 // Pausing makes the ticker stretch its deadline instead of
                                 // advancing while the user deals with the cabling dialog.
                                 configPaused = true;
-                                HotSwapHardwareDialog hardwareDialog = HotSwapHardwareDialog.getDialog(panel, JCRMUtil.getNLSString("hotSwapCableAbbrev"), JCRMUtil.getNLSString("hotSwapCable"));
+                                javax.swing.JDialog hardwareDialog = HotSwapHardwareDialog.getDialog(panel, JCRMUtil.getNLSString("hotSwapCableAbbrev"), JCRMUtil.getNLSString("hotSwapCable"));
                                 hardwareDialog.setVisible(true);
                                 configPaused = false;
                                 int nReadyDrives = 0;

@@ -146,7 +146,7 @@ public class IrocBasicArray extends BasicArray implements IrocRaidObjectIntf
 	{
 		// The copy keeps the same ID, sizes, unique ID, stripe size and path, but its contents are
 		// emptied below.
-		RaidObject array = new IrocBasicArray( getAdapter(), getID(), getSize(), getFreeSpace(), getUniqueID(), getStripeSize(), getLDPath() );
+		IrocBasicArray array = new IrocBasicArray( getAdapter(), getID(), getSize(), getFreeSpace(), getUniqueID(), getStripeSize(), getLDPath() );
 		// The constructor fills in default children, so they are cleared and the caller can add
 		// its own.
 		array.removeAll();  // Nix the items added by the Base class constructors

@@ -121,7 +121,7 @@ public class LSIBasicArray extends BasicArray
 	 */
 	public RaidObject emptyClone()
 	{
-		RaidObject ro = new LSIBasicArray(getAdapter(), getID(), getSize(), getFreeSpace());
+		LSIBasicArray ro = new LSIBasicArray(getAdapter(), getID(), getSize(), getFreeSpace());
 		ro.removeAll();
 		return(ro);
 	}

@@ -65,7 +65,7 @@ public class ControllerRescanAction extends AbstractRaidAction implements Consta
 	if (JCRMDialog.showConfirmDialog(launch,msg, JCRMUtil.getNLSString("confirm"),
                                       JOptionPane.YES_NO_OPTION,JOptionPane.INFORMATION_MESSAGE) == 0){
 	    StorageControllerParms st = new StorageControllerParms(enclosure.getID(),0);
-	    int retCode = dp.controllerRescan(st);
+	    com.ibm.sysmgt.storage.api.StorRet retCode = dp.controllerRescan(st);
 	    // checkRC returns false on success; only then is the info event raised and the views
 	    // refreshed.
 	    if (!OpFailedDialog.checkRC(retCode,

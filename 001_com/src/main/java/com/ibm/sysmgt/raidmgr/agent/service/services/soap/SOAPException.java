@@ -8,5 +8,8 @@ import java.io.Serializable;
  */
 public class SOAPException extends Exception implements Serializable
 {
-
+  public SOAPException( String message )
+  {
+    super( message );
+  }
 }

@@ -53,16 +53,29 @@ System.out.println("(SOAPService) now in runService(String, BufferedReader, Outp
     }
     catch ( SOAPException e )
     {
-
+      answerFault( e, out );
     }
     catch ( RemoteException e )
     {
-
+      answerFault( e, out );
     }
     catch ( IOException e )
     {
 
     }
 
+  }
+
+  /** Answers a request that could not be read or invoked with a SOAP fault */
+  private void answerFault( Exception e, OutputStream out )
+  {
+    try
+    {
+      new SOAPResponse( e, null ).writeTo( out );
+    }
+    catch ( Exception ignore )
+    {
+      // the client has gone
+    }
   }
 }

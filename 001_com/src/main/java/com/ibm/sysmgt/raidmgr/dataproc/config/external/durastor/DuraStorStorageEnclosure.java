@@ -527,7 +527,7 @@ public class DuraStorStorageEnclosure extends StorageEnclosure {
 	 * The copy has a null controller, and only children that are Adapters are carried over.
 	 */
 	public RaidObject emptyClone() {
-		RaidObject enclosure = new DuraStorStorageEnclosure(getRaidSystem(), getAdapterType(), getID(), getStatus(), 
+		DuraStorStorageEnclosure enclosure = new DuraStorStorageEnclosure(getRaidSystem(), getAdapterType(), getID(), getStatus(), 
     		getLimits(), getProductInfo(), getStorageComponents(), null);
 
 		for (Enumeration children = enumerateChildren(); children.hasMoreElements();) {

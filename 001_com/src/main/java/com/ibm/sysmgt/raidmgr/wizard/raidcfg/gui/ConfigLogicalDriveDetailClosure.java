@@ -3,10 +3,10 @@ package com.ibm.sysmgt.raidmgr.wizard.raidcfg.gui;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-class ConfigLogicalDriveDetail$1 extends MouseAdapter {
+class ConfigLogicalDriveDetailClosure extends MouseAdapter {
    private final ConfigLogicalDriveDetail detail;
 
-   ConfigLogicalDriveDetail$1(ConfigLogicalDriveDetail detail) {
+   ConfigLogicalDriveDetailClosure(ConfigLogicalDriveDetail detail) {
       this.detail = detail;
    }
 

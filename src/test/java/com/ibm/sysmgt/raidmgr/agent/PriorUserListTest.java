@@ -1,0 +1,50 @@
+package com.ibm.sysmgt.raidmgr.agent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import com.ibm.sysmgt.raidmgr.common.SecurityManagerIntf;
+import com.ibm.sysmgt.raidmgr.common.UserAccount;
+
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.nio.file.Files;
+import java.util.Vector;
+
+import org.junit.After;
+import org.junit.Test;
+
+/** Job 4 of the model: a user list saved in the prior form loads and is converted. */
+public class PriorUserListTest {
+    private AgentProcess agent;
+
+    @After
+    public void stopAgent() throws Exception {
+        agent.stop();
+    }
+
+    @Test
+    public void priorFormAccountsLogInAndAreSavedInTheCurrentForm() throws Exception {
+        agent = new AgentProcess();
+        Vector prior = new Vector();
+        prior.addElement(new com.ibm.sysmgt.raidmgr.mgtagent.UserAccount("olduser", "Old User", "saved before", "oldpw", 2));
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(agent.file("RaidSLst.ser")))) {
+            out.writeObject(prior);
+        }
+        agent.start();
+
+        SecurityManagerIntf security = (SecurityManagerIntf)
+            agent.login("olduser", "oldpw", new AgentProcess.Listener()).getSecurityManager();
+        UserAccount account = (UserAccount) security.getUserAccountList().firstElement();
+        assertEquals("Old User", account.getFullName());
+        assertEquals(2, account.getPermission());
+
+        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(agent.file("RaidSLst.ser")))) {
+            assertEquals(UserAccount.class, ((Vector) in.readObject()).firstElement().getClass());
+        }
+        // the password is not kept readable in the saved list
+        assertFalse(new String(Files.readAllBytes(agent.file("RaidSLst.ser").toPath()), "ISO-8859-1").contains("oldpw"));
+    }
+}

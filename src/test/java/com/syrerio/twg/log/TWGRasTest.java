@@ -1,0 +1,45 @@
+package com.syrerio.twg.log;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.syrerio.twg.libs.ChildJvm;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class TWGRasTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void rasCallsWriteTheConfiguredRecordsToTheLogDirectory() throws Exception {
+        File root = tmp.getRoot();
+        new File(root, "log").mkdir();
+        new File(root, "data").mkdir();
+        // components ENGINE, types DEBUG
+        Files.write(new File(root, "data/TWGRas.properties").toPath(),
+                "ras.components=4\nras.types=4\n".getBytes());
+        File log = new File(root, "log/TWGRas.log");
+
+        ChildJvm host = new ChildJvm(null, root.getPath() + File.separator, RasLoggerHost.class.getName());
+        try {
+            String texts = "";
+            for (int i = 0; i < 200 && !texts.contains("database error 1"); i++) {
+                Thread.sleep(100);
+                texts = RasLog.texts(log);
+            }
+            assertTrue(texts, texts.startsWith("Trace log RasLoggerHost"));
+            assertTrue(texts, texts.contains("main engine debug 0"));
+            assertTrue(texts, texts.contains("main database error 0"));
+            assertFalse(texts, texts.contains("database debug"));
+            assertFalse(texts, texts.contains("engine entry"));
+        } finally {
+            host.stop();
+        }
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the management server engine that hosts server extensions and tasks
+// (com.syrerio.twg.engine); only the members the project calls, written from its callers.
+package com.syrerio.twg.engine;
+
+public class AddressEntryFormatException extends Exception
+{
+    public AddressEntryFormatException()
+    {
+    }
+
+    public AddressEntryFormatException(String message)
+    {
+        super(message);
+    }
+}
