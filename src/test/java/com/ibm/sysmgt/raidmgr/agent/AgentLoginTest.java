@@ -25,7 +25,7 @@ public class AgentLoginTest {
 
     @AfterClass
     public static void stopAgent() throws Exception {
-        agent.stop();
+        agent.destroy();
     }
 
     @Test

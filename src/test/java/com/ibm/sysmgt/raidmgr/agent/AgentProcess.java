@@ -11,9 +11,12 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.rmi.registry.LocateRegistry;
 import java.rmi.server.UnicastRemoteObject;
+import java.util.Comparator;
 import java.util.Vector;
+import java.util.stream.Stream;
 
 /**
  * Test support: runs the management agent the way the README starts it (its own JVM, a working
@@ -56,6 +59,14 @@ class AgentProcess {
     void stop() throws InterruptedException {
         process.destroy();
         process.waitFor();
+    }
+
+    /** Stops the agent and removes its working directory. */
+    void destroy() throws Exception {
+        stop();
+        try (Stream<Path> files = Files.walk(dir.toPath())) {
+            files.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+        }
     }
 
     AgentProcess restart() throws Exception {

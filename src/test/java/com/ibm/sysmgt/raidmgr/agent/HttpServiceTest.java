@@ -26,7 +26,7 @@ public class HttpServiceTest {
 
     @AfterClass
     public static void stopAgent() throws Exception {
-        agent.stop();
+        agent.destroy();
     }
 
     /** Sends a request the way ExampleClient does and reads the answer until the agent closes. */

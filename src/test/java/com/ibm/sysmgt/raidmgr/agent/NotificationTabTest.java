@@ -20,7 +20,7 @@ public class NotificationTabTest {
 
     @After
     public void stopAgent() throws Exception {
-        agent.stop();
+        agent.destroy();
     }
 
     @Test

@@ -22,7 +22,7 @@ public class PriorUserListTest {
 
     @After
     public void stopAgent() throws Exception {
-        agent.stop();
+        agent.destroy();
     }
 
     @Test

@@ -17,7 +17,7 @@ public class SecurityTabTest {
 
     @After
     public void stopAgent() throws Exception {
-        agent.stop();
+        agent.destroy();
     }
 
     private SecurityManagerIntf security() throws Exception {

@@ -30,7 +30,7 @@ public class SmtpTabTest {
 
     @After
     public void stop() throws Exception {
-        agent.stop();
+        agent.destroy();
         sink.close();
     }
 

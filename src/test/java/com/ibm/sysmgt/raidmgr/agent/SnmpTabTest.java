@@ -24,7 +24,7 @@ public class SnmpTabTest {
 
     @After
     public void stopAgent() throws Exception {
-        agent.stop();
+        agent.destroy();
     }
 
     @Test

@@ -2,13 +2,15 @@
 // the host makes on a component it runs.
 package com.syrerio.core.component;
 
-public interface IComponent {
+import com.syrerio.util.DisplayableText;
 
-	public String getName();
+public interface IComponent {
 
 	public void startup();
 
 	public Status getStatus();
+
+	public DisplayableText getDescription();
 
 	public void shutdown();
 }

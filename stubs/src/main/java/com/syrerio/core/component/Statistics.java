@@ -21,8 +21,4 @@ public class Statistics implements Serializable {
 	public void setLoad(int load) {
 		this.load = load;
 	}
-
-	public String toString() {
-		return status + " load=" + load;
-	}
 }

@@ -10,8 +10,4 @@ public class TestStatus implements Serializable {
 	public TestStatus(int result) {
 		this.result = result;
 	}
-
-	public String toString() {
-		return "test result " + result;
-	}
 }

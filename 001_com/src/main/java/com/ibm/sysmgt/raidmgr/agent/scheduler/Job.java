@@ -499,13 +499,8 @@ public abstract class Job extends Thread implements Serializable, Cloneable, Com
      * @return a clone of this Job
     */
     public Object clone() {
-        try {
-            // Thread does not implement Cloneable, but Job does, so the catch below cannot be
-            // reached.
-            return super.clone();
-        } catch (CloneNotSupportedException e) {
-            throw new Error("Assertion failur");
-        }
+        // A Thread refuses to be cloned, so the copy comes from the job's own copy constructor.
+        return newInstance(this);
     }
             
     

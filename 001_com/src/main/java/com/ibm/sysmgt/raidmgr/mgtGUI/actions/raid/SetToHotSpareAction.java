@@ -1,7 +1,7 @@
 package com.ibm.sysmgt.raidmgr.mgtGUI.actions.raid;
 
 import com.ibm.sysmgt.raidmgr.dataproc.config.Adapter;
-import com.ibm.sysmgt.raidmgr.dataproc.config.BasicArray;
+import com.ibm.sysmgt.raidmgr.dataproc.config.Array;
 import com.ibm.sysmgt.raidmgr.dataproc.config.HardDrive;
 import com.ibm.sysmgt.raidmgr.dataproc.config.LogicalDrive;
 import com.ibm.sysmgt.raidmgr.dataproc.config.RaidObject;
@@ -178,7 +178,7 @@ public class SetToHotSpareAction extends AbstractRaidAction implements Constants
 			boolean checkedLDLevelFound = false;
 			boolean sparesTooSmall = false;
 			LogicalDrive currentLD = null;
-			BasicArray currentArray = null;
+			Array currentArray = null;
 			HardDrive smallestDrive = null;
 			
 			// Looks for a checked logical drive (RAID level not 0 or 100) whose array's smallest

@@ -1,7 +1,7 @@
 package com.ibm.sysmgt.raidmgr.mgtGUI.actions.raid;
 
 import com.ibm.sysmgt.raidmgr.dataproc.config.Adapter;
-import com.ibm.sysmgt.raidmgr.dataproc.config.BasicArray;
+import com.ibm.sysmgt.raidmgr.dataproc.config.Array;
 import com.ibm.sysmgt.raidmgr.dataproc.config.HardDrive;
 import com.ibm.sysmgt.raidmgr.dataproc.config.LogicalDrive;
 import com.ibm.sysmgt.raidmgr.mgtGUI.GUIDataProc;
@@ -86,7 +86,7 @@ public class SetToStandbyHotSpareAction extends AbstractRaidAction implements Co
 			boolean checkedLDLevelFound = false;
 			boolean sparesTooSmall = false;
 			LogicalDrive currentLD = null;
-			BasicArray currentArray = null;
+			Array currentArray = null;
 			HardDrive smallestDrive = null;
 			
 			Enumeration enumer = adapter.getLogicalDriveCollection(null).elements();

@@ -34,7 +34,10 @@ public class SOAPRequestTest {
         String[] bad = {
             "\n",
             "<e:Envelope xmlns:e=\"http://schemas.xmlsoap.org/soap/envelope/\"><e:Body/></e:Envelope>",
-            "<e:Envelope xmlns:e=\"http://schemas.xmlsoap.org/soap/envelope/\"/>\n<e:Body\n\n"
+            "<e:Envelope xmlns:e=\"http://schemas.xmlsoap.org/soap/envelope/\"/>\n<e:Body\n\n",
+            "<e:Envelope xmlns:e=\"http://schemas.xmlsoap.org/soap/envelope/\"><e:Body><getConfig"
+            + " xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\"><a xsi:type=\"xsd:int\">one</a></getConfig>"
+            + "</e:Body></e:Envelope>"
         };
         for (String text : bad) {
             try {

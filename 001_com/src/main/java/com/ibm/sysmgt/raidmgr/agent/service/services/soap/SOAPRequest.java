@@ -3,12 +3,14 @@ package com.ibm.sysmgt.raidmgr.agent.service.services.soap;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.xml.sax.InputSource;
+import org.xml.sax.helpers.DefaultHandler;
 
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.StringReader;
 import java.util.Vector;
 
+import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 /**
@@ -51,8 +53,10 @@ public class SOAPRequest
     {
       DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
       factory.setNamespaceAware( true );
-      Element envelope = factory.newDocumentBuilder()
-                                .parse( new InputSource( new StringReader( xml.toString() ) ) )
+      DocumentBuilder builder = factory.newDocumentBuilder();
+      // parse errors are answered to the client, not printed
+      builder.setErrorHandler( new DefaultHandler() );
+      Element envelope = builder.parse( new InputSource( new StringReader( xml.toString() ) ) )
                                 .getDocumentElement();
       if ( "Envelope".equals( envelope.getLocalName() ) )
         body = firstElement( envelope, "Body" );
@@ -70,25 +74,32 @@ public class SOAPRequest
     methodNamespace = call.getNamespaceURI();
 
     Vector args = new Vector();
-    for ( Element arg = firstElement( call, null ); arg != null; arg = nextElement( arg ) )
+    try
     {
-      String type = arg.getAttributeNS( "http://www.w3.org/2001/XMLSchema-instance", "type" );
-      String value = arg.getTextContent().trim();
-      type = type.substring( type.indexOf(':') + 1 );
-      if ( "true".equals( arg.getAttributeNS( "http://www.w3.org/2001/XMLSchema-instance", "nil" ) ) )
-        args.addElement( null );
-      else if ( type.equals("int") )
-        args.addElement( Integer.valueOf( value ) );
-      else if ( type.equals("short") )
-        args.addElement( Short.valueOf( value ) );
-      else if ( type.equals("long") )
-        args.addElement( Long.valueOf( value ) );
-      else if ( type.equals("byte") )
-        args.addElement( Byte.valueOf( value ) );
-      else if ( type.equals("boolean") )
-        args.addElement( Boolean.valueOf( value.equals("1") || value.equals("true") ) );
-      else
-        args.addElement( value );
+      for ( Element arg = firstElement( call, null ); arg != null; arg = nextElement( arg ) )
+      {
+        String type = arg.getAttributeNS( "http://www.w3.org/2001/XMLSchema-instance", "type" );
+        String value = arg.getTextContent().trim();
+        type = type.substring( type.indexOf(':') + 1 );
+        if ( "true".equals( arg.getAttributeNS( "http://www.w3.org/2001/XMLSchema-instance", "nil" ) ) )
+          args.addElement( null );
+        else if ( type.equals("int") )
+          args.addElement( Integer.valueOf( value ) );
+        else if ( type.equals("short") )
+          args.addElement( Short.valueOf( value ) );
+        else if ( type.equals("long") )
+          args.addElement( Long.valueOf( value ) );
+        else if ( type.equals("byte") )
+          args.addElement( Byte.valueOf( value ) );
+        else if ( type.equals("boolean") )
+          args.addElement( Boolean.valueOf( value.equals("1") || value.equals("true") ) );
+        else
+          args.addElement( value );
+      }
+    }
+    catch ( NumberFormatException e )
+    {
+      throw new SOAPException( "Malformed SOAP argument: " + e.getMessage() );
     }
     arguments = args.toArray();
   }

@@ -1,0 +1,65 @@
+package com.syrerio.snmp;
+
+import static org.junit.Assert.assertEquals;
+
+import com.syrerio.snmp.data.IPAddress;
+import com.syrerio.snmp.data.OID;
+import com.syrerio.snmp.data.OctetString;
+import com.syrerio.snmp.data.TimeTicks;
+
+import java.net.DatagramSocket;
+import java.util.Vector;
+
+import org.junit.Test;
+
+/** Job: a v1 trap sent through an SnmpTrapSession reaches a TrapReceiver listener through its filter. */
+public class TrapReceiverTest {
+
+    @Test
+    public void trapPassingTheFilterReachesTheListener() throws Exception {
+        SnmpV1API.initialize("", 0, true);
+        DatagramSocket probe = new DatagramSocket(0);
+        int port = probe.getLocalPort();
+        probe.close();
+        TrapReceiver receiver = new TrapReceiver(port);
+        new Thread(receiver).start();
+        final Vector got = new Vector();
+        receiver.subscribe(new TrapListener() {
+            public void handle(SnmpTrap trap) {
+                synchronized (got) {
+                    got.addElement(trap);
+                    got.notifyAll();
+                }
+            }
+        }, new BasicTrapFilter(null, "1.3.6.1.4.1.2.6.167", SnmpTrap.ENTERPRISESPECIFIC, 3));
+
+        SnmpTrapSession session = SnmpTrapSession.open("127.0.0.1", port);
+        SnmpTrap trap = new SnmpTrap();
+        trap.enterprise = new OID("1.3.6.1.4.1.2.6.167");
+        trap.communityString = new OctetString("public", true);
+        trap.agentAddr = new IPAddress("127.0.0.1");
+        trap.genericTrap = SnmpTrap.ENTERPRISESPECIFIC;
+        trap.timeStamp = new TimeTicks(45L);
+        trap.addVarBind("1.3.6.1.4.1.2.6.167.2.1.0", new OctetString("array rebuilt", true));
+        trap.specificTrap = 4;   // filtered out
+        session.send(trap);
+        trap.specificTrap = 3;
+        session.send(trap);
+
+        synchronized (got) {
+            if (got.isEmpty())
+                got.wait(5000);
+        }
+        Thread.sleep(200);
+        session.close();
+        receiver.terminate();
+        SnmpV1API.terminate();
+
+        assertEquals(1, got.size());
+        SnmpTrap in = (SnmpTrap) got.firstElement();
+        assertEquals(3, in.specificTrap);
+        assertEquals("1.3.6.1.4.1.2.6.167", in.enterprise.toString());
+        assertEquals("127.0.0.1", in.senderAddr.toString());
+        assertEquals("array rebuilt", ((OctetString) in.varBindAt(0).getVar()).toDisplayString());
+    }
+}
