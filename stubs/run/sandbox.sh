@@ -10,7 +10,8 @@
 #     -d DIR   scratch folder of the sandbox (default: a new folder under /tmp). Give the same folder
 #              again to power the same machine on again: its disk image, persistent storage, RAID
 #              arrays and CD drive stay there.
-#     -C DIR   working folder of the program inside the sandbox (default /)
+#     -C DIR   working folder of the program inside the sandbox (default /sandbox/work, that is
+#              DIR/sb/work, where the files the program writes to its working folder stay)
 #     -J OPT   one JVM option, repeatable (e.g. -J-DSGNOSPARTITIONS=false)
 #   Environment:
 #     CP          class path of the program (default: target/classes:target/lib/* of this checkout)
@@ -25,7 +26,9 @@
 # Inside the sandbox:
 #   /mnt/cdrom   (-DSGCD)     the disc in the CD drive (at first stubs/cd/sgcd, the setup CD)
 #   /sguide                   the setup CD's sguide folder
-#   /mnt/.ram    (-DSGVDISK)  the RAM drive, made afresh at each boot (DIR/sb/ram)
+#   /mnt/.ram    (-DSGVDISK)  the RAM drive, made afresh at each boot (DIR/sb/ram), with the
+#                             sg_hw.ini the CD's hardware detection (sysinfo/hwini.sh) writes
+#   /sandbox                  DIR/sb
 #   /mnt/hd      (-DSGHD)     mount point of the installation partition
 #   /mnt/sraid                the RAID tools: stubs/bin/aaccli, hrconf, runraid.sh
 #   /dev/sda                  the disk: the image file DIR/sb/disk.img
@@ -53,7 +56,7 @@ fi
 
 ROOT=$(cd "$(dirname "$0")/../.." && pwd)
 STUBS=$ROOT/stubs
-DIR= WORKDIR=/ JOPTS=()
+DIR= WORKDIR=/sandbox/work JOPTS=()
 while getopts "d:C:J:" opt; do
     case $opt in
         d) DIR=$OPTARG ;;
@@ -70,7 +73,7 @@ mkdir -p "$DIR"; DIR=$(cd "$DIR" && pwd)
 CP=${CP:-$ROOT/target/classes:$ROOT/target/lib/*}
 export SG_SYSTEM=${SG_SYSTEM:-XSERIES_345} SG_RAID=${SG_RAID-HOSTRAID} SG_DISCS=${SG_DISCS:-sgcd wincd}
 SB=$DIR/sb NR=$DIR/root
-mkdir -p "$SB"/{log,state,real,lib,ram,sraid/flash,discs,tmp} "$NR" "$DIR/ovl"
+mkdir -p "$SB"/{log,state,real,lib,ram,sraid/flash,discs,work} "$NR" "$DIR/ovl"
 log() { echo "$(date '+%F %T') $*" >> "$SB/log/sandbox.log"; }
 
 # --- the machine: disk, persistent storage, RAID state, CD drive (kept in DIR between runs)
@@ -158,7 +161,8 @@ unmount_all() {
     done < <(tac "$SB/state/mtab")
 }
 
-# boot: a fresh RAM drive and /tmp; the setup CD is mounted if it is in the drive (returns 1 if not)
+# boot: a fresh RAM drive and /tmp; if the setup CD is in the drive, it is mounted and its hardware
+# detection writes sg_hw.ini on the RAM drive (returns 1 if the CD is not in the drive)
 boot() {
     unmount_all
     find "$SB/ram" -mindepth 1 -delete
@@ -168,7 +172,8 @@ boot() {
     make_tmp
     local tray; tray=$(cat "$SB/state/tray")
     [ "$tray" -lt "${#DISCS[@]}" ] && [ "${DISCS[$tray]}" = sgcd ] || return 1
-    inside /bin/mount /dev/cdrom /mnt/cdrom
+    inside /bin/mount /dev/cdrom /mnt/cdrom || return 1
+    inside /mnt/cdrom/sguide/sysinfo/hwini.sh /mnt/.ram/sg_hw.ini
 }
 
 JAVA=(java -cp "$CP" -DSGCD=/mnt/cdrom -DSGVDISK=/mnt/.ram -DSGHD=/mnt/hd -DSGBOOTPATH=/mnt/cdrom

@@ -371,12 +371,12 @@ class CategoriesWindow extends DisketteFactoryWindowCard {
 	}
 
 	/**
-	 * Back stays hidden on this card, even though backButtonClicked handles both return paths.
+	 * Back leads to the window before (NSI CD) or to the choice of the source (backButtonClicked).
 	 */
 	public void setButtonsVisibility() {
 
-		// I do not need the "Back" button here.
-		outsideWindow.setButtonVisible(dfw.backButtonValue, false);
+		// The "Back" button leads back to the choice of the source.
+		outsideWindow.setButtonVisible(dfw.backButtonValue, true);
 
 		// ...however,  I do need the "Next" Button
 		outsideWindow.setButtonVisible(dfw.nextButtonValue, true);

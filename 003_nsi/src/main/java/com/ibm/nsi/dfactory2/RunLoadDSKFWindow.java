@@ -474,7 +474,7 @@ class RunLoadDSKFWindow extends DisketteFactoryWindowCard
         break;
       case RC_DISKETTE_TOO_SMALL:
         //  display a message that the diskette has the wrong size
-        if(!(disketteSize).equals("Size720")){
+        if(!pw.dfh2.disketteInformationStrings.getProperty(disketteName + "_Size").equals("Size720")){
           outputMessage = mri_df_error_diskette_wrong_size_java;
           showChkdsktErrorDialog = true;
         }

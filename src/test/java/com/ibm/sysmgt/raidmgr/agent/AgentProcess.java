@@ -39,6 +39,7 @@ class AgentProcess {
     AgentProcess start() throws Exception {
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
         process = new ProcessBuilder(java, "-Djava.rmi.server.hostname=127.0.0.1",
+                "-Djava.library.path=" + System.getProperty("java.library.path"),
                 "-cp", System.getProperty("java.class.path"), ManagementAgent.class.getName())
                 .directory(dir).redirectErrorStream(true)
                 .redirectOutput(ProcessBuilder.Redirect.appendTo(new File(dir, "agent.out"))).start();

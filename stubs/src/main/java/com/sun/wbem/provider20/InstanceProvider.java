@@ -27,4 +27,11 @@ public interface InstanceProvider
     public Vector enumInstances(CIMObjectPath op, boolean deep, CIMClass cc, boolean localOnly) throws CIMException;
 
     public CIMInstance getInstance(CIMObjectPath op, CIMClass cc, boolean localOnly) throws CIMException;
+
+    /** @return the path of the new instance */
+    public CIMObjectPath createInstance(CIMObjectPath op, CIMInstance ci) throws CIMException;
+
+    public void setInstance(CIMObjectPath op, CIMInstance ci) throws CIMException;
+
+    public void deleteInstance(CIMObjectPath op) throws CIMException;
 }

@@ -25,6 +25,12 @@ public class TWGDefaultTask extends TWGTask
         this.properties = properties;
     }
 
+    /** A property of the task's definition (ServerClass, SubtaskID, SubtaskClass, ...). */
+    String getProperty(String key)
+    {
+        return properties.getProperty(key);
+    }
+
     private static Properties load(String resource) throws TWGTaskCreationException
     {
         InputStream in = ClassLoader.getSystemResourceAsStream(resource);

@@ -24,6 +24,12 @@ public class TWGTask
         return id;
     }
 
+    /** The task of that ID, or null when none was made. */
+    static TWGTask find(String id)
+    {
+        return (TWGTask) tasks.get(id);
+    }
+
     /** Whether a task of that ID was made. */
     public static boolean isTaskID(String id)
     {

@@ -3,9 +3,10 @@
 package com.syrerio.twg.engine;
 
 /**
- * The server side of a task: activated with the task, told of each subtask activation.
+ * The server side of a task: activated with the task, told of each subtask activation. Once
+ * activated, the engine runs its command loop (run) in a thread of its own.
  */
-public interface TWGTaskServer
+public interface TWGTaskServer extends Runnable
 {
     public boolean serverActivate(TWGTask task);
 

@@ -23,12 +23,14 @@ public class LoginInfo implements Serializable, Constants
     private String password;
     private boolean saveUIDandPW;
 
-    /** The login data of the agent on this machine. */
+    /** The login data of the agent on this machine: the agent's local console login. */
     public static LoginInfo getLocalHostLoginInfo(int port)
     {
         LoginInfo info = new LoginInfo();
         info.setHostname(JCRMNet.getHostName());
         info.port = port;
+        info.userID = "localConsole";
+        info.password = "raid5";
         return info;
     }
 

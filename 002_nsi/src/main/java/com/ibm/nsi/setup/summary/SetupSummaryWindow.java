@@ -130,6 +130,8 @@ public class SetupSummaryWindow extends SetupWindowCard {
 		scrollPane.setViewportBorder(new EmptyBorder(0, 0, 0, 0));
 
 		displayAreaPanel.add(scrollPane, BorderLayout.CENTER);
+		savePanel = setupSaveButton();
+		displayAreaPanel.add(savePanel, BorderLayout.SOUTH);
 
 		// left justify the main bits
 		leftJustifyPanel = CommonComponents.createDefaultJPanel(outsideWindow);
