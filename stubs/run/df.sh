@@ -23,10 +23,10 @@
 #                      update/dfupd.txt (name and size of the update zip), update/dfupd70.zip (the
 #                      catalogue with stubs/df/catalogue/update over the CD's) and update/images/en/
 #                      raiddd.en, the newer RAID driver diskette
-#   floppy.img         the diskette in drive A: (DF_FLOPPY) for stubs/bin/loaddskf and chkdskt.exe; a
-#                      formatted 1.44 MB diskette when made. Remove it for "no diskette", chmod a-w it
-#                      for write-protected, fill it with zeros for unformatted, truncate it to 737280
-#                      bytes for a 720 KB diskette.
+#   floppy.img         the diskette in drive A: (DF_FLOPPY) for stubs/bin/loaddskf and chkdskt.exe: a
+#                      formatted 1.44 MB diskette when the CD is made. Remove it for "no diskette",
+#                      chmod a-w it for write-protected, fill it with zeros for unformatted, truncate
+#                      it to 737280 bytes for a 720 KB diskette.
 #   temp/              -Dtemp: the downloads go to temp/dfactory
 #   installed/         DF_INSTALL_ROOT: where the application installers install
 ROOT=$(cd "$(dirname "$0")/../.." && pwd)
@@ -41,7 +41,7 @@ DF=$DIR/sb/df
 # fatimage FILE KB TEXT: a FAT diskette image of KB kilobytes with TEXT in README.TXT
 fatimage() {
     rm -f "$1"; truncate -s "$(($2 * 1024))" "$1"
-    mkfs.fat -n "$(basename "${1%.*}" | cut -c1-11)" -i 19441112 "$1" > /dev/null
+    mkfs.fat -n "$(basename "${1%.*}" | cut -c1-11 | tr a-z A-Z)" -i 19441112 "$1" > /dev/null
     echo "$3" > "$DF/readme.txt"
     MTOOLS_SKIP_CHECK=1 mcopy -o -i "$1" "$DF/readme.txt" ::/README.TXT
     rm "$DF/readme.txt"
@@ -78,12 +78,11 @@ if [ ! -e "$DF/cd/bin/dfdata.zip" ] || [ -n "$(find "$STUBS/df" -newer "$DF/cd/b
     zipof "$DF/ftp/update/dfupd70.zip" "$DF/update"
     rm -rf "$DF/update"
     fatimage "$DF/ftp/update/images/en/raiddd.en" 1440 "RAID controller device driver 4.90"
+    rm -f "$DF/floppy.img"; truncate -s 1474560 "$DF/floppy.img"
+    mkfs.fat -n BLANK -i 19441113 "$DF/floppy.img" > /dev/null
 fi
 printf '%s\n' "127.0.0.1:$PORT" dfupdate update-pw update dfupd.txt > "$DF/ftp/iddqd60"
 echo "dfupd70.zip $(stat -c %s "$DF/ftp/update/dfupd70.zip")" > "$DF/ftp/update/dfupd.txt"
-if [ ! -e "$DF/floppy.img" ]; then
-    truncate -s 1474560 "$DF/floppy.img"; mkfs.fat -n BLANK -i 19441113 "$DF/floppy.img" > /dev/null
-fi
 
 /usr/bin/python3 "$STUBS/df/ftpd.py" "$DF/ftp" "$PORT" dfinitial:initial-pw dfupdate:update-pw \
     > "$DF/ftpd.log" 2>&1 &

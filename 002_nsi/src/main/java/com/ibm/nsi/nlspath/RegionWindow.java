@@ -128,10 +128,10 @@ public class RegionWindow extends JPanel implements NLSPathWindowCard {
       	
       if (nw.keyboardSet) {
       		if (Locale.getDefault().getLanguage().equals(Locale.JAPANESE.getLanguage())) {
-      			// Keyboard numbers are 1-based. On the Japanese list, keyboard 6 is the one shown
+      			// Keyboard numbers are 1-based. On the Japanese list, keyboard 7 is the one shown
       			// at index 1; any other saved keyboard falls back to index 0, since only entries 0
       			// and 6 of the full list are shown.
-      			if (sgl.getKeyboardNumber() == 6) {
+      			if (sgl.getKeyboardNumber() == 7) {
       				currentKeyboardSelected = 1;
       			}
       			else
@@ -141,7 +141,11 @@ public class RegionWindow extends JPanel implements NLSPathWindowCard {
       			currentKeyboardSelected = sgl.getKeyboardNumber() - 1;
 		}
       else {
-      		currentKeyboardSelected = sgl.getDefaultKeyboard() - 1;
+      		// The default keyboard is mapped onto the Japanese list the same way.
+      		if (Locale.getDefault().getLanguage().equals(Locale.JAPANESE.getLanguage()))
+      			currentKeyboardSelected = (sgl.getDefaultKeyboard() == 7) ? 1 : 0;
+      		else
+      			currentKeyboardSelected = sgl.getDefaultKeyboard() - 1;
       }
 
       	keyboardListBox.setSelectedIndex(currentKeyboardSelected);

@@ -55,7 +55,7 @@ public class SnmpTabTest {
         SnmpTrap trap = traps.poll(30, TimeUnit.SECONDS);
         assertNotNull(trap);
         assertEquals(601, trap.specificTrap);
-        assertEquals(new OctetString("raidtest"), trap.communityString);
+        assertEquals(new OctetString("raidtest", true), trap.communityString);
         assertEquals(1, snmp.getSNMPHostList().size());
     }
 }

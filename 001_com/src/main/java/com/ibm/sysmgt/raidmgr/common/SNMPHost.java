@@ -92,7 +92,7 @@ public class SNMPHost implements SNMPHostIntf {
         SnmpTrap trap = event.getSnmpTrap();
         SnmpTrapSession session = null;
         try {
-            trap.communityString = new OctetString(community);
+            trap.communityString = new OctetString(community, true);
             session = SnmpTrapSession.open(address, port);
             session.send(trap);
             lastTrapSent = true;
