@@ -19,6 +19,9 @@
 #                 CD's syscfg.ini does not list gives the unknown-system screen
 #     SG_RAID     RAID controllers on the PCI bus, space separated: HOSTRAID (hrconf),
 #                 SERVERAID_7T (aaccli) (default HOSTRAID; empty for none)
+#     SG_SERVERAID  a ServeRAID adapter of the machine, "TYPE FIRMWARE BIOS" (e.g. "13 7.00.14
+#                 7.00.14"), when the machine is made (default none); the firmware update brings
+#                 it to the levels of stubs/cd/sraid/flash/flashman.pro
 #     SG_DISK_MB  size of the disk image when it is made (default 8192)
 #     SG_DISCS    the discs the user puts into the CD drive in turn, folders of stubs/cd (default
 #                 "sgcd wincd": the setup CD, then the Windows CD)
@@ -30,14 +33,16 @@
 #                             sg_hw.ini the CD's hardware detection (sysinfo/hwini.sh) writes
 #   /sandbox                  DIR/sb
 #   /mnt/hd      (-DSGHD)     mount point of the installation partition
-#   /mnt/sraid                the RAID tools: stubs/bin/aaccli, hrconf, runraid.sh
+#   /mnt/sraid                the RAID tools: stubs/bin/aaccli, hrconf, runraid.sh and
+#                             stubs/cd/sraid/flash/flashman.pro
 #   /dev/sda                  the disk: the image file DIR/sb/disk.img
 #   /dev/persist              the persistent storage device: the file DIR/sb/persist
 #   /tmp                      empty at each boot
 #   /bin/date /sbin/hwclock /bin/mount /bin/umount /bin/eject /sbin/modprobe /sbin/reboot dd
 #   /usr/X11R6/bin/xmodmap    the stand-ins of stubs/bin/sandbox; DIR/sb/log/tools.log records what
 #                             they were asked
-#   -Djava.library.path       DIR/sb/lib with libNFSTJDLL.so built from stubs/src/main/c (gcc)
+#   -Djava.library.path       DIR/sb/lib with libNFSTJDLL.so built from stubs/src/main/c (gcc),
+#                             whose ServeRAID adapters are listed in DIR/sb/state/serveraid
 # The launcher plays the CD's outer loop. While the program runs it runs the RAID tool launcher that
 # the program writes to the spawn file on the RAM drive. When the program ends it reads the spawn
 # file: run.sh starts the program again; partRestart.sh is run, then the program starts again;
@@ -81,6 +86,8 @@ log() { echo "$(date '+%F %T') $*" >> "$SB/log/sandbox.log"; }
 [ -e "$SB/persist" ] || head -c 18 /dev/zero > "$SB/persist"
 [ -e "$SB/state/persist.record" ] || cp "$SB/persist" "$SB/state/persist.record"
 mkdir -p "$SB/state/raid"
+[ -z "${SG_SERVERAID:-}" ] || [ -e "$SB/state/serveraid" ] || echo "$SG_SERVERAID" > "$SB/state/serveraid"
+export NFSTJDLL_ADAPTERS=/sandbox/state/serveraid
 [ -e "$SB/state/tray" ] || echo 0 > "$SB/state/tray"
 read -r -a DISCS <<< "$SG_DISCS"
 for d in "${DISCS[@]}"; do
@@ -98,6 +105,7 @@ if [ ! -e "$SB/lib/libNFSTJDLL.so" ] || [ "$STUBS/src/main/c/NFSTJDLL.c" -nt "$S
 fi
 cp "$STUBS/bin/aaccli" "$SB/sraid/flash/aaccli"
 cp "$STUBS/bin/hrconf" "$STUBS/bin/runraid.sh" "$SB/sraid/"
+cp "$STUBS/cd/sraid/flash/flashman.pro" "$SB/sraid/flash/"
 
 # --- the root: this machine through an overlay, with the sandbox's trees mounted in
 for t in mount umount dd date; do cp "$(command -v $t)" "$SB/real/$t"; done

@@ -33,6 +33,10 @@ public class SubagentHost {
      * that nothing is written outside dir).
      */
     public static ChildJvm start(File dir) throws Exception {
+        useLocalServiceNodes();
+        if (ServiceNode.ConnectionActive(RAIDConstants.serviceNodeName)) {
+            throw new IllegalStateException("another process of this machine runs the RAID data service");
+        }
         new File(dir, "log").mkdirs();
         new File(dir, "data").mkdirs();
         Files.write(new File(dir, "data/ServiceNodeLocal.properties").toPath(), "ipc.uid=0123456789abcdef\n".getBytes());

@@ -5,11 +5,12 @@
 // console's debug menu and configuration wizard do. The engine loads the RAID extension and calls
 // its init steps, activates the server class of the task the extension made (which publishes the
 // RAID event types) and its subtask on this machine; the console opens the subtask's window on that
-// activation. When the
-// window is closed, the subtask and the task server are deactivated and the extension's term steps
-// run. The alert manager prints what it is sent.
+// activation. When the window is closed, the subtask and the task server are deactivated and the
+// extension's term steps run. The alert manager prints what it is sent.
 // Run it with -Dtwg.directory.root=<dir>/ (folders log and data made, ipc.uid=<16 hex digits> in
-// data/ServiceNodeLocal.properties) and a display.
+// data/ServiceNodeLocal.properties; ras.sysout=true in data/TWGRas.properties keeps what it prints,
+// in log/ManagementServerExample.stdout), from a folder that holds the console's help pages in
+// doc/ibm/sysmgt/raidmgt/doc/help, and a display.
 package com.syrerio.twg.engine;
 
 import com.ibm.sysmgt.raidmgr.dataproc.IPCDataProcProxy;

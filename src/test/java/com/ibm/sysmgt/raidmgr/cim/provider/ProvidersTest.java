@@ -153,8 +153,8 @@ public class ProvidersTest {
         AssociatorProvider realizes = (AssociatorProvider) cimom.provider(assoc);
         CIMInstance pair = (CIMInstance) cimom.provider(assoc).enumInstances(path(assoc), true,
             cimom.getClass(path(assoc), false), false).elementAt(0);
-        CIMObjectPath drive = reference(pair, "Antecedent");
-        drive.setNameSpace(CIMServerExample.NAMESPACE);
+        CIMObjectPath drive = path(reference(pair, "Antecedent").getObjectName());
+        drive.setKeys(reference(pair, "Antecedent").getKeys());
         Vector associators = realizes.associators(path(assoc), drive, null, null, null, false, false, null);
         assertEquals(1, associators.size());
         assertEquals(plain(reference(pair, "Dependent")),

@@ -59,13 +59,14 @@ public class HotSwapConfigureControllerAction implements WizardAction, Runnable,
                 this.panel = (HotSwapConfigurePanel) panel;
                 configComplete = false;
                 configPaused = false;
+                // The delay thread keeps normal priority so the progress display keeps ticking
+                // while the low-priority ACTION thread works. It is made first, because ACTION
+                // joins it on every exit.
+                delayThread = new Thread(this, "CONFIGDELAY");
+                delayThread.start();
                 thread = new Thread(this, "ACTION");
                 thread.setPriority(Thread.MIN_PRIORITY);
                 thread.start();
-                // The delay thread keeps normal priority so the progress display keeps ticking
-                // while the low-priority ACTION thread works.
-                delayThread = new Thread(this, "CONFIGDELAY");
-                delayThread.start();
                 return true;
         }
 
