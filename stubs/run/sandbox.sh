@@ -8,8 +8,8 @@
 # Usage (as root; GUI programs under a display, e.g. xvfb-run -a):
 #   stubs/run/sandbox.sh [-d DIR] [-C DIR] [-J JVM-OPTION]... MAIN-CLASS [ARGUMENT...]
 #     -d DIR   scratch folder of the sandbox (default: a new folder under /tmp). Give the same folder
-#              again to power the same machine on again: its disk image, persistent storage, RAID
-#              arrays and CD drive stay there.
+#              again to power the same machine on again: its disk image, persistent storage and
+#              RAID arrays stay there (the setup CD is put in the drive at each power-on).
 #     -C DIR   working folder of the program inside the sandbox (default /sandbox/work, that is
 #              DIR/sb/work, where the files the program writes to its working folder stay)
 #     -J OPT   one JVM option, repeatable (e.g. -J-DSGNOSPARTITIONS=false)
@@ -88,7 +88,7 @@ log() { echo "$(date '+%F %T') $*" >> "$SB/log/sandbox.log"; }
 mkdir -p "$SB/state/raid"
 [ -z "${SG_SERVERAID:-}" ] || [ -e "$SB/state/serveraid" ] || echo "$SG_SERVERAID" > "$SB/state/serveraid"
 export NFSTJDLL_ADAPTERS=/sandbox/state/serveraid
-[ -e "$SB/state/tray" ] || echo 0 > "$SB/state/tray"
+echo 0 > "$SB/state/tray"  # the machine is powered on with the setup CD in the drive
 read -r -a DISCS <<< "$SG_DISCS"
 for d in "${DISCS[@]}"; do
     mkdir -p "$SB/discs/$d"
