@@ -5,7 +5,7 @@
 #                                         would make, one RAID-1 logical drive the size of the disk
 #                                         on every RAID controller of sg_hw.ini without one
 #   runraid.sh LANG -flashman -UNATTEND   the firmware update: every ServeRAID adapter of the
-#                                         machine ($NFSTJDLL_ADAPTERS, see stubs/src/main/c/
+#                                         machine ($NFSTJDLL_ADAPTERS, see stubs/native/
 #                                         NFSTJDLL.c) gets the levels flash/flashman.pro gives its
 #                                         type; FlashMan.log reports exit code 0
 # Then it writes the done file (srdone) on the RAM drive the setup program waits for.

@@ -41,7 +41,7 @@
 #   /bin/date /sbin/hwclock /bin/mount /bin/umount /bin/eject /sbin/modprobe /sbin/reboot dd
 #   /usr/X11R6/bin/xmodmap    the stand-ins of stubs/bin/sandbox; DIR/sb/log/tools.log records what
 #                             they were asked
-#   -Djava.library.path       DIR/sb/lib with libNFSTJDLL.so built from stubs/src/main/c (gcc),
+#   -Djava.library.path       DIR/sb/lib with libNFSTJDLL.so built from stubs/native (gcc),
 #                             whose ServeRAID adapters are listed in DIR/sb/state/serveraid
 # The launcher plays the CD's outer loop. While the program runs it runs the RAID tool launcher that
 # the program writes to the spawn file on the RAM drive. When the program ends it reads the spawn
@@ -99,9 +99,9 @@ echo "$SG_DISCS" > "$SB/state/discs"
 
 # --- the ServeRAID stand-in library and the RAID tools
 JH=$(dirname "$(dirname "$(readlink -f "$(command -v javac || command -v java)")")")
-if [ ! -e "$SB/lib/libNFSTJDLL.so" ] || [ "$STUBS/src/main/c/NFSTJDLL.c" -nt "$SB/lib/libNFSTJDLL.so" ]; then
+if [ ! -e "$SB/lib/libNFSTJDLL.so" ] || [ "$STUBS/native/NFSTJDLL.c" -nt "$SB/lib/libNFSTJDLL.so" ]; then
     gcc -shared -fPIC -I"$JH/include" -I"$JH/include/linux" -o "$SB/lib/libNFSTJDLL.so" \
-        "$STUBS/src/main/c/NFSTJDLL.c" || log "could not build libNFSTJDLL.so (gcc)"
+        "$STUBS/native/NFSTJDLL.c" || log "could not build libNFSTJDLL.so (gcc)"
 fi
 cp "$STUBS/bin/aaccli" "$SB/sraid/flash/aaccli"
 cp "$STUBS/bin/hrconf" "$STUBS/bin/runraid.sh" "$SB/sraid/"

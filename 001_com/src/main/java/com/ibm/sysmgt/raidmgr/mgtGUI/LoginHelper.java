@@ -73,14 +73,14 @@ public class LoginHelper
         return true;
     }
 
-    // a system already managed is logged in again rather than added twice
+    // a remote system already managed is logged in again rather than added twice
     private static ManagedSystem findOrCreateSystem(Launch launch, LoginInfo loginInfo)
     {
         ManagedSystems systems = launch.getManagedSystems();
         ManagedSystem system = new ManagedSystem(systems, ManagedSystem.REMOTE,
                 systems.getAlertProcessor(), loginInfo);
         ManagedSystem known = systems.findManagedSystem(system);
-        if (known == null)
+        if (known == null || known.getSystemType() != ManagedSystem.REMOTE)
             return system;
         known.setLoginInfo(loginInfo);
         return known;
