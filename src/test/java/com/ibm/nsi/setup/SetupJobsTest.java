@@ -1,6 +1,7 @@
 package com.ibm.nsi.setup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.nsi.common.locale.SGLocale;
@@ -9,6 +10,9 @@ import com.ibm.nsi.common.ostools.OSTools;
 import com.ibm.nsi.hardware.HardwareDetection;
 import com.ibm.nsi.hardware.RAIDDeviceInformation;
 import com.ibm.nsi.hardware.ServeRAIDInformation;
+import com.ibm.nsi.npartmgt.NPMNosData;
+import com.ibm.nsi.npartmgt.NosIniParser;
+import com.ibm.nsi.npartmgt.NosPartTools;
 import com.ibm.nsi.outsidewindow.OutsideWindowInterface;
 import com.ibm.nsi.persist.PersistentStorageInterface;
 import com.ibm.nsi.setup.summary.SummaryGenerator;
@@ -34,6 +38,7 @@ import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Properties;
 import java.util.Vector;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -92,15 +97,34 @@ public class SetupJobsTest {
     }
 
     @Test
-    public void theTasksSetTheClockConfigureAndClearTheArraysAndUpdateTheFirmware() throws Exception {
+    public void theTasksPartitionTheDiskSetTheClockConfigureAndClearTheArraysAndDiskAndUpdateTheFirmware() throws Exception {
         SetupSandbox m = machine();
-        String out = m.start(env("SG_SERVERAID", "13 7.00.14 7.00.14"), Steps.class, "run");
+        Map<String, String> env = env("SG_SERVERAID", "13 7.00.14 7.00.14", "SG_DISK_MB", "64");
+        String out = m.start(env, Steps.class, "partition");
+        assertTrue(out, out.contains("partition failed: false"));
+        String disk = new File(m.dir, "sb/disk.img").getPath();
+        String table = tool("sfdisk", "-d", disk);
+        assertTrue(table, table.contains("disk.img1 : start= 2048, size= 65536, type=b, bootable"));
+        String fs = tool("minfo", "-i", disk + "@@1M");
+        assertTrue(fs, fs.contains("disk label=\"WIN2003 \"") && fs.contains("disk type=\"FAT32 \""));
+        out = m.start(env, Steps.class, "run");
+        assertFalse(tool("sfdisk", "-d", disk).contains("disk.img1"));
         assertTrue(m.read("sb/log/tools.log"), m.read("sb/log/tools.log").contains("/bin/date -u 061510302027.00"));
         assertTrue(m.read("sb/log/tools.log").contains("/sbin/hwclock --systohc"));
         assertTrue(out, out.contains("configured: changed=true arrays=1; cleared: arrays=0"));
         assertTrue(out, out.contains("flashed: rc=0 bios=7.10.18 firmware=7.10.18"));
         assertTrue(out, out.contains("summary: Server=xSeries 345; Memory="));
         assertTrue(out, out.contains("; save button: true"));
+    }
+
+    /** Output of a Debian disk tool, blanks squeezed. */
+    private static String tool(String... cmd) throws Exception {
+        ProcessBuilder pb = new ProcessBuilder(cmd).redirectErrorStream(true);
+        pb.environment().put("MTOOLS_SKIP_CHECK", "1");
+        Process p = pb.start();
+        String text = new String(p.getInputStream().readAllBytes(), "UTF-8");
+        p.waitFor();
+        return text.replaceAll(" +", " ");
     }
 
     @Test
@@ -163,6 +187,7 @@ public class SetupJobsTest {
                 launch(ServeRAIDLauncher.SERVERAID_MANAGER);
                 String configured = "configured: changed=" + sre.isConfigurationChanged() + " arrays=" + sre.getNumberOfArrays(0);
                 sre.deleteAllArrays();
+                OSTools.deleteAllPartitionsOnAllDrives(); // ClearDiskManager, with the arrays
                 System.out.println(configured + "; cleared: arrays=" + sre.getNumberOfArrays(0));
                 int rc = launch(ServeRAIDLauncher.ROM_UPDATE_WIZARD);
                 ServeRAIDInformation sr = new ServeRAIDInformation();
@@ -171,6 +196,16 @@ public class SetupJobsTest {
                 SummaryReport server = (SummaryReport) reports.elementAt(0), memory = (SummaryReport) reports.elementAt(3);
                 System.out.println("summary: " + server.name + "=" + server.information[0] + "; " + memory.name + "=" + memory.information[0]
                     + "; save button: " + (button(new SummaryWindow(CommonTools.outsideWindow, null), "Save") != null));
+            } else if (a[0].equals("partition")) {
+                // CreateFormatPartitionWindow's thread for Windows Server 2003, FAT32 chosen (the window only shows failures)
+                NPMNosData data = new NPMNosData();
+                Properties p = new Properties();
+                p.load(ClassLoader.getSystemResourceAsStream("com/ibm/nsi/wininst/resources/Win2003NPM.properties"));
+                NosIniParser parser = new NosIniParser(data, p, "Windows");
+                data.setDriveLetter("C:");
+                data.setPartitionSize(32);
+                System.out.println("partition failed: " + (NosPartTools.callCreateNewPartition(null, data, parser, 11)
+                    || NosPartTools.callPerformFormat(null, data, parser, "FAT32")));
             } else if (a[0].equals("resume")) {
                 if (!psi.IsExpressInProgress()) {
                     // ExpressRouteWindow: the list is stored, two tasks are done, then a task reboots

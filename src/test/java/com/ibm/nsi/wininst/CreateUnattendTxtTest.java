@@ -43,6 +43,8 @@ public class CreateUnattendTxtTest {
         data.setUseNetworkDefaults(false);
         data.networkAdapters.setUseDHCP(false);
         data.networkAdapters.setIPAddress("192.0.2.10");
+        // the IP window makes the DNS servers specified with a static address; both fields are optional
+        data.networkAdapters.setUseDHCPForDNS(false);
 
         String txt = write(data);
         assertTrue(txt, txt.startsWith("[Unattended]\r\nUnattendMode = FullUnattended\r\n"));
@@ -56,6 +58,7 @@ public class CreateUnattendTxtTest {
         assertTrue(txt.contains("LanguageGroup = 1\r\nLanguage = 00000409\r\n"));
         assertTrue(txt.contains("[Identification]\r\nJoinWorkgroup = LAB\r\n"));
         assertTrue(txt.contains("[params.MS_TCPIP.Adapter01]\r\nSpecificTo = Adapter01\r\nDHCP = No\r\nIPAddress = 192.0.2.10\r\n"));
+        assertFalse("no DNS server was given", txt.contains("DNSServerSearchOrder"));
         assertTrue(txt.contains("[Components]\r\naccessopt = On\r\ncalc = Off\r\n"));
         assertEquals(-1, txt.indexOf("ProductKey"));
     }

@@ -221,14 +221,18 @@ public class CreateUnattendTxt
 					unattendTxt.writeString(section, "DHCP", "No");
 					unattendTxt.writeString(section, "IPAddress", adapters.getIPAddress());
 					unattendTxt.writeString(section, "SubnetMask", adapters.getSubnetMask());
-					unattendTxt.writeString(section, "DefaultGateway", adapters.getGatewayAddress());
+					// the gateway field of the IP window may be left empty
+					if (!adapters.getGatewayAddress().equals(""))
+						unattendTxt.writeString(section, "DefaultGateway", adapters.getGatewayAddress());
 				}
 				if (!adapters.getUseDHCPForDNS())
 				{
 					String dnsServers = adapters.getPrimaryDNSAddress();
 					if (!adapters.getAlternateDNSAddress().equals(""))
-						dnsServers += "," + adapters.getAlternateDNSAddress();
-					unattendTxt.writeString(section, "DNSServerSearchOrder", dnsServers);
+						dnsServers += (dnsServers.equals("") ? "" : ",") + adapters.getAlternateDNSAddress();
+					// both fields of the IP window may be left empty: then no DNS server is named
+					if (!dnsServers.equals(""))
+						unattendTxt.writeString(section, "DNSServerSearchOrder", dnsServers);
 				}
 			}
 		}
