@@ -9,8 +9,8 @@
  * them). Such an adapter has no logical drives; the configuration calls succeed and change
  * nothing. Calls for an adapter that is not there fail with FAILED_PARAMETER_CHECK. No PCI slot
  * is hot-pluggable and there is no cluster DLL. The alarm tune rings the terminal bell on
- * standard error for as long as the tune lasts, and events go to the system log through
- * syslog(3), copied to standard error.
+ * standard error for as long as the tune lasts, and the events the OS event log would get are
+ * written to standard error.
  * Only the natives that are reached on such a machine are here; the others stay unresolved.
  *
  * Build (the pom does it into target/native):
@@ -20,7 +20,6 @@
 #include <stdio.h>
 #include <stdlib.h>
 #include <string.h>
-#include <syslog.h>
 #include <time.h>
 
 /* StorRet return codes */
@@ -248,8 +247,7 @@ Java_com_ibm_sysmgt_storage_base_StorageDLL_SendEventToOSEventLog(JNIEnv *env, j
     if (text == NULL || (*env)->ExceptionCheck(env))
         return;
     chars = (*env)->GetStringUTFChars(env, text, NULL);
-    openlog("ServeRAID", LOG_PID | LOG_PERROR, LOG_USER);
-    syslog(type == 4 ? LOG_ERR : type == 2 ? LOG_WARNING : LOG_INFO, "%s", chars);
-    closelog();
+    fprintf(stderr, "ServeRAID event log (%s): %s\n",
+            type == 4 ? "error" : type == 2 ? "warning" : "information", chars);
     (*env)->ReleaseStringUTFChars(env, text, chars);
 }

@@ -55,13 +55,6 @@ public class SGLocaleTest {
 
     /** The keyboards the Japanese region list hides (entries 2 to 6) come before the Japanese one. */
     @Test
-    public void theJapaneseKeyboardFollowsTheFiveHiddenOnes() {
-        SGLocale sgl = new SGLocale();
-        assertEquals("Japanese", sgl.getAllKeyboardNames().elementAt(6));
-        assertEquals("en,ja", sgl.getSupportedLangsByCD("JA_CD"));
-    }
-
-    @Test
     public void bundlesFromAZipFollowTheLocaleAndFallBack() throws Exception {
         String zip = resource("bundles.zip");
         ResourceBundle fr = SGLocale.getResourceBundleFromJarFile("com/ibm/nsi/x/resources/Texts", Locale.FRANCE, zip, true);

@@ -2,7 +2,6 @@ package com.ibm.sysmgt.raidmgr.agent;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import com.ibm.sysmgt.raidmgr.common.SNMPHost;
 import com.ibm.sysmgt.raidmgr.dataproc.DataProcIntf;
@@ -36,7 +35,7 @@ public class MonitorEventsTest {
     @Test
     public void defunctDriveIsLoggedAndSentOn() throws Exception {
         // the ServeRAID monitor keeps one status per controller the device library allows
-        assumeTrue("no ServeRAID device library or stand-in", ServeRaidDataProc.getAdapterLimits().iMaxControllers > 0);
+        assertTrue("no ServeRAID device library or stand-in", ServeRaidDataProc.getAdapterLimits().iMaxControllers > 0);
         int trapPort;
         try (DatagramSocket s = new DatagramSocket(0)) {
             trapPort = s.getLocalPort();

@@ -68,7 +68,7 @@ public class ScheduleTest {
             fail("job in the past accepted");
         } catch (DateExpiredException expected) {
         }
-        schedule.addNewJob(new SynchronizationJob(0, new Date(now + 2000), 0, adapter, adapter.getLogicalDrive(0), (short) 1));
+        schedule.addNewJob(new SynchronizationJob(0, new Date(System.currentTimeMillis() + 5000), 0, adapter, adapter.getLogicalDrive(0), (short) 1));
         schedule.addNewJob(new SynchronizationJob(0, new Date(now + 86400000), 0, adapter, adapter.getLogicalDrive(0), (short) 1));
         for (int i = 0; i < 60 && job(schedule, 1).getState_2() != Job.COMPLETE; i++) {
             Thread.sleep(500);

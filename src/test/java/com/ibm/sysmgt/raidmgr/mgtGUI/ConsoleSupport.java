@@ -2,6 +2,7 @@ package com.ibm.sysmgt.raidmgr.mgtGUI;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Hashtable;
@@ -32,6 +33,7 @@ public class ConsoleSupport {
 
     /** Stops the local agent's polling and gives the working folder back. */
     public static void done() {
+        select(null);
         if (launch != null) {
             launch.destroyRaidMan();
             launch = null;
@@ -61,6 +63,22 @@ public class ConsoleSupport {
             systems.addManagedSystem(local);
         }
         return local;
+    }
+
+    /**
+     * Selects a system in the console's tree, whose data processor Launch.getDP() then hands to the
+     * actions and wizards. The tree is a window: a stand-in for it answers the selected system.
+     */
+    public static void select(final ManagedSystem system) {
+        try {
+            Field selector = Launch.class.getDeclaredField("raidSystemSelector");
+            selector.setAccessible(true);
+            selector.set(null, system == null ? null : Proxy.newProxyInstance(Launch.class.getClassLoader(),
+                    new Class[] {RaidSystemSelector.class},
+                    (proxy, method, args) -> method.getName().equals("getSelectedSystem") ? system.getRaidSystemForTree() : null));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** What the debug menu's add-adapter dialogs hand on: type, features, channels, drives "ch:id:MB". */

@@ -181,10 +181,8 @@ public class SGLocale
 		nls.setProperty(LANGUAGE_KEY, Integer.toString(language));
 		nls.setProperty(COUNTRY_KEY, Integer.toString(country));
 		nls.setProperty(KEYBOARD_KEY, Integer.toString(keyboard));
-		try {
-			FileOutputStream out = new FileOutputStream(fileName);
+		try (FileOutputStream out = new FileOutputStream(fileName)) {
 			nls.store(out, "NLS settings");
-			out.close();
 		} catch (IOException e) {
 			System.err.println("SGLocale: could not write the NLS file " + fileName + ": " + e);
 		}
@@ -197,10 +195,8 @@ public class SGLocale
 	public void getNLSFromFile(String fileName)
 	{
 		Properties nls = new Properties();
-		try {
-			FileInputStream in = new FileInputStream(fileName);
+		try (FileInputStream in = new FileInputStream(fileName)) {
 			nls.load(in);
-			in.close();
 		} catch (IOException e) {
 			System.err.println("SGLocale: could not read the NLS file " + fileName + ": " + e);
 			return;
