@@ -8,6 +8,9 @@ import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import com.ibm.sysmgt.raidmgr.eventviewer.EventContinuousAlarm;
+import com.ibm.sysmgt.raidmgr.eventviewer.EventViewer;
+import com.ibm.sysmgt.raidmgr.eventviewer.GUIEventTableModel;
 import com.ibm.sysmgt.raidmgr.mgtGUI.help.HelpSystem;
 import com.ibm.sysmgt.storage.api.AdapterFeatures;
 
@@ -38,6 +41,8 @@ public class ConsoleSupport {
             launch.destroyRaidMan();
             launch = null;
             local = null;
+            setStatic("managedSystems", null);
+            setStatic("continuousAlarm", null);
         }
         if (projectDir != null) {
             System.setProperty("user.dir", projectDir);
@@ -63,6 +68,34 @@ public class ConsoleSupport {
             systems.addManagedSystem(local);
         }
         return local;
+    }
+
+    /**
+     * The console's event viewer and alarm on the local system, as Launch.initLaunch sets them up
+     * without its window: the alerts go to the viewer and to the console's event listener, which
+     * sets the system's status and sounds the alarm. The alarm keeps its own settings (the GUI
+     * parameters read the screen size).
+     */
+    public static EventViewer eventViewer() throws Exception {
+        ManagedSystems systems = localSystem().getManagedSystems();
+        setStatic("managedSystems", systems);
+        setStatic("continuousAlarm", new EventContinuousAlarm(launch()));
+        EventViewer viewer = new EventViewer(new GUIEventTableModel(launch()));
+        systems.getAlertProcessor().addGUIAlertNotificationListener(new GUIEventViewerEventListener(viewer));
+        GUIEventListener listener = new GUIEventListener(launch());
+        systems.getAlertProcessor().addGUIAlertNotificationListener(listener);
+        listener.consoleIsReadyForEvents();
+        return viewer;
+    }
+
+    private static void setStatic(String name, Object value) {
+        try {
+            Field f = Launch.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
