@@ -38,7 +38,7 @@ public class SOAPRequest
     while ( (c = br.read()) != -1 )
     {
       xml.append( (char)c );
-      if ( c == '>' && xml.toString().endsWith("Envelope>") )
+      if ( c == '>' && xml.length() >= 9 && xml.substring( xml.length() - 9 ).equals( "Envelope>" ) )
         break;
       if ( c == '\n' )
       {
