@@ -6,7 +6,8 @@ package com.ibm.nsi.outsidewindow;
  * <PRE>
  * -DSGBOOTEDCD=false        not running from the booted CD: Exit ends the program only, and the
  *                           pop-ups are placed over the window
- * -DSGNOSPARTITIONS=false   the disks and RAID are left alone; partitioning is simulated
+ * -DSGNOSPARTITIONS=false   the partition and clear-disk steps leave the disk alone (simulated);
+ *                           the RAID configuration tool still runs
  * </PRE>
  */
 public class SGEnv
