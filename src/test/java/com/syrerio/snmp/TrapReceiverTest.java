@@ -7,12 +7,17 @@ import com.syrerio.snmp.data.OID;
 import com.syrerio.snmp.data.OctetString;
 import com.syrerio.snmp.data.TimeTicks;
 
+import java.net.DatagramPacket;
 import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.util.Vector;
 
 import org.junit.Test;
 
-/** Job: a v1 trap sent through an SnmpTrapSession reaches a TrapReceiver listener through its filter. */
+/**
+ * Job: a v1 trap sent through an SnmpTrapSession reaches a TrapReceiver listener through its filter,
+ * and a v2c trap (version field 1 on the wire) reaches a V2TrapListener.
+ */
 public class TrapReceiverTest {
 
     @Test
@@ -32,6 +37,19 @@ public class TrapReceiverTest {
                 }
             }
         }, new BasicTrapFilter(null, "1.3.6.1.4.1.2.6.167", SnmpTrap.ENTERPRISESPECIFIC, 3));
+        final Vector gotV2 = new Vector();
+        receiver.subscribe(new V2TrapListener() {
+            public void handle(SnmpV2PDU trap) {
+                gotV2.addElement(trap);
+            }
+        }, null);
+        SnmpV2PDU v2 = new SnmpV2PDU();
+        v2.operation = SnmpPDU.V2_TRAP;
+        v2.addVarBind("1.3.6.1.6.3.1.1.4.1.0", new OID("1.3.6.1.6.3.1.1.5.3"));
+        byte[] ber = SnmpAsn1.encodeV2PDU(v2, new SessionInfoCommString("public", "public"));
+        DatagramSocket sender = new DatagramSocket();
+        sender.send(new DatagramPacket(ber, ber.length, InetAddress.getLoopbackAddress(), port));   // handled before the v1 traps
+        sender.close();
 
         SnmpTrapSession session = SnmpTrapSession.open("127.0.0.1", port);
         SnmpTrap trap = new SnmpTrap();
@@ -61,5 +79,7 @@ public class TrapReceiverTest {
         assertEquals("1.3.6.1.4.1.2.6.167", in.enterprise.toString());
         assertEquals("127.0.0.1", in.senderAddr.toString());
         assertEquals("array rebuilt", ((OctetString) in.varBindAt(0).getVar()).toDisplayString());
+        assertEquals(1, gotV2.size());
+        assertEquals("1.3.6.1.6.3.1.1.5.3", ((SnmpV2PDU) gotV2.firstElement()).varBindAt(0).getVar().toString());
     }
 }

@@ -14,7 +14,7 @@ import java.net.SocketException;
  * 
  * <p>When the run() method in {@code TrapReceiver} reads from the chosen UDP port (162 by default), it takes the byte data 
  * and decodes it with {@link SnmpAsn1} into a {@linkplain com.syrerio.snmp.SnmpTrap} or a {@linkplain com.syrerio.snmp.SnmpV2PDU}.
- * Based on the {@code version} - 0 for v1, 2 for v2, {@code TrapReceiver} then iterates through 
+ * Based on the {@code version} - 0 for v1, 1 for v2c, {@code TrapReceiver} then iterates through 
  * the matching vector of listeners.</p>
  * 
  * <p>Whether a listener is interested in the trap is decided by invoking the {@code filter} method.  If the method returns {@code true}, the
@@ -204,7 +204,7 @@ public class TrapReceiver implements TrapInterface, Runnable {
 									.println("error in handling listener:"+t.toString());
 						}
 					}
-				} else if (version == 2) {
+				} else if (version == 1) {
 					v2data = null;
 					// Both decodes can throw SnmpDecodeException. That is caught below, and then
 					// the trap is given to no listener.
