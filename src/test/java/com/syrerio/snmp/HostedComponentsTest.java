@@ -85,7 +85,9 @@ public class HostedComponentsTest {
             // the host's IP configuration gives the agent's port to the SNMP sessions
             run("ipConfig", "addNodeEntry", new String[] { "127.0.0.1", "port=" + agent.port() });
             assertEquals("\nport=" + agent.port() + "\n", run("ipConfig", "dumpNode", new String[] { "127.0.0.1" }));
-            String got = run("snmp", "getVars", new String[] { "127.0.0.1", "public", "1.3.6.1.2.1.1.5.0" });
+            StringWriter out = new StringWriter();
+            assertEquals(0, host.command("snmp", "getVars", new String[] { "127.0.0.1", "public", "1.3.6.1.2.1.1.5.0" }, out));
+            String got = out.toString();
             assertTrue(got, got.indexOf("1.3.6.1.2.1.1.5.0:responder") >= 0);
             got = run("snmp", "makeSession", new String[] { "127.0.0.1" });
             assertTrue(got, got.indexOf("Session ID is 127.0.0.1") >= 0);

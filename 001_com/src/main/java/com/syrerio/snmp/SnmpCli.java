@@ -184,7 +184,6 @@ public class SnmpCli implements ICliBundle
     {
       out.write(msg);
       out.flush();
-      rv = 5;
     }
 
     return rv;
