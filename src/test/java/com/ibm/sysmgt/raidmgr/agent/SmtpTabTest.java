@@ -5,18 +5,23 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.ibm.sysmgt.raidmgr.common.AgentGUIIntf;
 import com.ibm.sysmgt.raidmgr.common.EmailRecipient;
 import com.ibm.sysmgt.raidmgr.common.SMTPManagerIntf;
 import com.ibm.sysmgt.raidmgr.common.SMTPServerInfo;
+import com.ibm.sysmgt.raidmgr.common.SMTPServerInfoIntf;
 import com.ibm.sysmgt.raidmgr.util.AlreadyInListException;
 import com.ibm.sysmgt.raidmgr.util.NotFoundException;
 import com.ibm.sysmgt.raidmgr.util.RaidEvent;
+import com.ibm.sysmgt.raidmgr.util.ReferencesHolder;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
+import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.rmi.server.UnicastRemoteObject;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -76,11 +81,22 @@ public class SmtpTabTest {
         return mails;
     }
 
-    @Test
+    @Test(timeout = 60000)
     public void testMessageReachesTheServerAndRecipientsAreChecked() throws Exception {
         LinkedBlockingQueue<String> mails = startSink();
         agent = new AgentProcess().start();
-        SMTPManagerIntf smtp = agent.login(new AgentProcess.Listener()).getSMTPManager();
+        ReferencesHolder refs = agent.login(new AgentProcess.Listener());
+        SMTPManagerIntf smtp = refs.getSMTPManager();
+        // the open configuration window: like AgentGUIShim one call at a time, and its setter goes to the agent
+        refs.getAgentGUIManager().addAgentGUI((AgentGUIIntf) UnicastRemoteObject.exportObject((AgentGUIIntf) Proxy.newProxyInstance(
+            AgentGUIIntf.class.getClassLoader(), new Class[] { AgentGUIIntf.class }, (p, m, a) -> {
+                synchronized (this) {
+                    if (m.getName().equals("invokeMethod") && a[0].equals("setSMTPServerInfo")) {
+                        refs.getSMTPManager().setSMTPServerInfo((SMTPServerInfoIntf) ((Object[]) a[1])[0]);
+                    }
+                    return m.getReturnType() == boolean.class ? Boolean.FALSE : null;
+                }
+            }), 0));
         smtp.setSMTPServerInfo(new SMTPServerInfo("127.0.0.1:" + sink.getLocalPort(), "blank", "raid@vm.example"));
         EmailRecipient admin = new EmailRecipient("Admin", "admin@vm.example", 2);
         smtp.addEmailRecipient(admin);

@@ -169,7 +169,6 @@ public class SMTPManagerRMI implements SMTPManagerIntf {
 		if (info == null) { return; }
 		serverInfo = info;
 		save(serverFile, serverInfo);
-		guiManager.setSMTPServerInfo(info);
 	}
 
 	/** Set whether or not to send e-mail messages */
