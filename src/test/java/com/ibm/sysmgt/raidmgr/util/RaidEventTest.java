@@ -1,6 +1,7 @@
 package com.ibm.sysmgt.raidmgr.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.syrerio.snmp.SnmpAsn1;
@@ -53,6 +54,8 @@ public class RaidEventTest {
         assertTrue(mail.getSubject(), mail.getSubject().startsWith("server1 - "));
         String text = JCRMUtil.makeNLSString("agentEventErrDefunctDriveFRU", args.clone());
         assertTrue(mail.getBody(), mail.getBody().contains(text));
+        // a monitor's refresh request has no text and is not mailed
+        assertNull(new RaidEvent("server1", 10, null, null, null, 0).getSmtpMessage());
     }
 
     @Test

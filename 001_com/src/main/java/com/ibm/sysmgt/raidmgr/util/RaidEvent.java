@@ -212,10 +212,12 @@ public class RaidEvent implements Serializable
 
     /**
      * The e-mail message of the event: the system and severity as subject, then the system, date,
-     * time and text of the event.
+     * time and text of the event; none for an event with no text.
      */
     public SmtpMessage getSmtpMessage()
     {
+        if (getText() == null)
+            return null;
         String severity;
         if (eventType == 4)
             severity = JCRMUtil.getNLSString("eventViewerError");
