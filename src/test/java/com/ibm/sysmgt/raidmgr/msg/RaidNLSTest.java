@@ -166,7 +166,8 @@ public class RaidNLSTest {
 
     /**
      * Calls of the named methods whose argument at keyIndex is a string literal (or a choice between
-     * two): {name, literal, number of elements of the array at argsIndex when it is written out}.
+     * two): {name, literal, number of elements of the array at argsIndex when it is written out or made
+     * with its size}.
      */
     private static List<String[]> calls(String code, String names, int keyIndex, int argsIndex) {
         List<String[]> result = new ArrayList<>();
@@ -184,6 +185,11 @@ public class RaidNLSTest {
                     count = String.valueOf(array.group(1).trim().isEmpty() ? 0 : arguments("(" + array.group(1) + ")", 0).size());
                 } else if (a.equals("null")) {
                     count = "0";
+                } else if (a.matches("\\w+")) {
+                    Matcher sized = Pattern.compile("\\b" + a + "\\s*=(?!=)\\s*(?:new\\s+\\w+\\s*\\[\\s*(\\d+)\\s*\\])?").matcher(code.substring(0, m.start()));
+                    while (sized.find()) {
+                        count = sized.group(1);
+                    }
                 }
             }
             String key = args.get(keyIndex).trim();
