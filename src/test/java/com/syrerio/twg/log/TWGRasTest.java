@@ -33,7 +33,8 @@ public class TWGRasTest {
                 Thread.sleep(100);
                 texts = RasLog.texts(log);
             }
-            assertTrue(texts, texts.startsWith("Trace log RasLoggerHost"));
+            // the writer thread queues the header when it starts, maybe after the first records
+            assertTrue(texts, texts.contains("Trace log RasLoggerHost"));
             assertTrue(texts, texts.contains("main engine debug 0"));
             assertTrue(texts, texts.contains("main database error 0"));
             assertFalse(texts, texts.contains("database debug"));
