@@ -13,12 +13,12 @@ ram=/mnt/.ram state=/sandbox/state/raid
 echo "$(date '+%F %T') $0 $*" >> /sandbox/log/tools.log
 if [ "$2" = -flashman ]; then
     if [ -s "$NFSTJDLL_ADAPTERS" ]; then
-        while read -r type firmware bios; do
+        while read -r type firmware bios drives; do
             # the adapter names of flashman.pro in the order of the adapter types
             name=$(echo "?,ServeRAID,ServeRAID II,ServeRAID1C1,ServeRAID2C2,ServeRAID-3H,ServeRAID-3L,ServeRAID-4H,ServeRAID-4M,ServeRAID-4L,ServeRAID-4Mx,ServeRAID-4Lx,ServeRAID-5i,ServeRAID-6M,ServeRAID-6M,ServeRAID-6i,ServeRAID-7t,ServeRAID-7k" | cut -d, -f$((type + 1)))
             line=$(grep "^:$name," /mnt/sraid/flash/flashman.pro)
             [ -n "$line" ] && firmware=$(echo "$line" | cut -d, -f6) bios=$(echo "$line" | cut -d, -f3)
-            echo "$type $firmware $bios"
+            echo "$type $firmware $bios${drives:+ $drives}"
         done < "$NFSTJDLL_ADAPTERS" > "$NFSTJDLL_ADAPTERS.new"
         cat "$NFSTJDLL_ADAPTERS.new" > "$NFSTJDLL_ADAPTERS"; rm -f "$NFSTJDLL_ADAPTERS.new"
     fi
