@@ -101,6 +101,12 @@ static void setInt(JNIEnv *env, jobject obj, const char *name, jint value)
     (*env)->SetIntField(env, obj, f, value);
 }
 
+/* byte field name of obj := value */
+static void setByte(JNIEnv *env, jobject obj, const char *name, jbyte value)
+{
+    (*env)->SetByteField(env, obj, (*env)->GetFieldID(env, (*env)->GetObjectClass(env, obj), name, "B"), value);
+}
+
 /* Version.baTextVersion := text, padded with blanks */
 static void setVersion(JNIEnv *env, jobject info, const char *field, const char *text)
 {
@@ -273,18 +279,12 @@ Java_com_ibm_sysmgt_storage_base_StorageDLL_GetInitiatorIDs(JNIEnv *env, jobject
 
     if (adapter == NULL)
         return;
-    (*env)->SetByteField(env, ids, (*env)->GetFieldID(env, c, "bNumChannels", "B"), (jbyte) channels(adapter));
-    (*env)->SetByteField(env, ids, (*env)->GetFieldID(env, c, "bAdapterType", "B"), (jbyte) adapter->type);
-    (*env)->SetByteField(env, ids, (*env)->GetFieldID(env, c, "bStripeSize", "B"), 4);
+    setByte(env, ids, "bNumChannels", (jbyte) channels(adapter));
+    setByte(env, ids, "bAdapterType", (jbyte) adapter->type);
+    setByte(env, ids, "bStripeSize", 4);
     initiators = (jbyteArray) (*env)->GetObjectField(env, ids, (*env)->GetFieldID(env, c, "baInitiators", "[B"));
     for (i = 0; i < channels(adapter) && i < (*env)->GetArrayLength(env, initiators); i++)
         (*env)->SetByteArrayRegion(env, initiators, i, 1, &id);
-}
-
-/* byte field name of obj := value */
-static void setByte(JNIEnv *env, jobject obj, const char *name, jbyte value)
-{
-    (*env)->SetByteField(env, obj, (*env)->GetFieldID(env, (*env)->GetObjectClass(env, obj), name, "B"), value);
 }
 
 /* The adapter's configuration: no logical drives; each channel has the adapter at ID 7 (40 MB/s,
