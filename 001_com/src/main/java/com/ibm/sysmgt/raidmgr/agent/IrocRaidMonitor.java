@@ -168,7 +168,7 @@ public class IrocRaidMonitor
 			// Otherwise the old snapshot is not a valid baseline.
 			if(inMode!=0) { // only compare against old if this is not first time around
 				IrocAdapter oldRocController=findOldAdapter(rocAdapter);
-				if(rocAdapter.hasChangesRelativeTo(oldRocController)){
+				if(oldRocController!=null && rocAdapter.hasChangesRelativeTo(oldRocController)){
 					// A generic change event with code 10 and no NLS text. It is raised whenever
 					// anything on the adapter differs from the last poll.
 					events.setEvent( new RaidEvent(dataProcessor.getServerName(),
@@ -238,11 +238,8 @@ public class IrocRaidMonitor
 				}
 			}
 			else {
-				// findOldAdapter returns null if this controller ID was absent on the last poll.
-				// Calling through it here would throw, and poll would then abandon the rest of the
-				// adapters.
 				IrocAdapter oldRocController=findOldAdapter(rocController);
-				Vector matchingDrive=oldRocController.getLogicalDriveCollection(
+				Vector matchingDrive=(oldRocController==null) ? new Vector() : oldRocController.getLogicalDriveCollection(
 					new LogicalDriveTypeFilter(
 						1,
 						new LogicalDriveIDFilter(ld.getID())));
@@ -377,7 +374,7 @@ public class IrocRaidMonitor
 			}
 			else {
 				IrocAdapter oldRocController=findOldAdapter(rocController);
-				Vector matchingDrive=oldRocController.getPhysicalDeviceCollection(
+				Vector matchingDrive=(oldRocController==null) ? new Vector() : oldRocController.getPhysicalDeviceCollection(
 					new PhysicalDevice_DeviceIDFilter(drive.toDeviceID()));
 				// A drive that was not present on the last poll has no baseline, so it is logged
 				// and skipped.
@@ -984,7 +981,7 @@ public class IrocRaidMonitor
 			}
 			else { // mode==1, compare to old saf_te objects.
 				IrocAdapter oldRocController=findOldAdapter(rocController);
-				Vector matchingSafte=oldRocController.getPhysicalDeviceCollection(
+				Vector matchingSafte=(oldRocController==null) ? new Vector() : oldRocController.getPhysicalDeviceCollection(
 					new PhysicalDevice_DeviceIDFilter(safte.toDeviceID()));
 
 				// Also requires the old match to be an EnclosureDevice before casting. Otherwise
