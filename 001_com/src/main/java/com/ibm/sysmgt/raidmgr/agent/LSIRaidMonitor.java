@@ -222,6 +222,9 @@ public class LSIRaidMonitor extends Thread implements RaidMonitorIntf {
 		while (logDrives.hasMoreElements()) {
 			BasicLogicalDrive newLogicalDrive= (BasicLogicalDrive) logDrives.nextElement();
 			Object[] args= { newLogicalDrive.getEventID() };
+			if ((newLogicalDrive.getState() == 4) || (newLogicalDrive.getState() == 20) || (newLogicalDrive.getState() == 36)) {
+				numberOfCriticalLogical++;
+			}
 			if (detectState == 0) {
 				if (newLogicalDrive.getState() == 2) {
 					RaidEvent event= new DirectorRaidEvent(
@@ -360,7 +363,7 @@ public class LSIRaidMonitor extends Thread implements RaidMonitorIntf {
 			HardDrive newHardDrive= (HardDrive) hardDrives.nextElement();
 			// The second argument is the FRU number, or a localized "not available" text when the
 			// drive has none.
-			Object[] args= { newHardDrive.getEventID(), new String(newHardDrive.getFruNumber() != "" ? newHardDrive.getFruNumber() : JCRMUtil.getNLSString("fruNotAvailable")) };
+			Object[] args= { newHardDrive.getEventID(), new String(!"".equals(newHardDrive.getFruNumber()) ? newHardDrive.getFruNumber() : JCRMUtil.getNLSString("fruNotAvailable")) };
 			if (detectState == 0) {
 				if ((newHardDrive.getState() == 4) || (newHardDrive.getState() == 8)) {
 					String key= "agentEventErrDefunctDriveFRU";
@@ -368,7 +371,7 @@ public class LSIRaidMonitor extends Thread implements RaidMonitorIntf {
 						RAIDBaseEventConstants.EVENT_SERVERAID_PD_STATE_FAILED,
 						dataProcessor.getServerName(), 4, key, args,
 						JCRMUtil.makeNLSString(key, args), newAdapter.getAdjustedID());
-					if (newHardDrive.getFruNumber() != "") {
+					if (!"".equals(newHardDrive.getFruNumber())) {
 						event.setEventCode(404);
 						event.setFru(newHardDrive.getFruNumber());
 					} else {
@@ -385,7 +388,7 @@ public class LSIRaidMonitor extends Thread implements RaidMonitorIntf {
 						RAIDBaseEventConstants.EVENT_SERVERAID_PD_PFA_ERROR_YES,
 						dataProcessor.getServerName(), 2, "agentEventWrnPFADriveFRU", args,
 						JCRMUtil.makeNLSString("agentEventWrnPFADriveFRU", args), newAdapter.getAdjustedID());
-					if (newHardDrive.getFruNumber() != "") {
+					if (!"".equals(newHardDrive.getFruNumber())) {
 						event.setEventCode(405);
 						event.setFru(newHardDrive.getFruNumber());
 					} else {
@@ -433,7 +436,7 @@ public class LSIRaidMonitor extends Thread implements RaidMonitorIntf {
 							RAIDBaseEventConstants.EVENT_SERVERAID_PD_STATE_FAILED,
 							dataProcessor.getServerName(), 4, key, args,
 							JCRMUtil.makeNLSString(key, args), newAdapter.getAdjustedID());
-						if (newHardDrive.getFruNumber() != "") {
+						if (!"".equals(newHardDrive.getFruNumber())) {
 							event.setEventCode(404);
 							event.setFru(newHardDrive.getFruNumber());
 						} else {
@@ -494,7 +497,7 @@ public class LSIRaidMonitor extends Thread implements RaidMonitorIntf {
 						RAIDBaseEventConstants.EVENT_SERVERAID_PD_PFA_ERROR_YES,
 						dataProcessor.getServerName(), 2, "agentEventWrnPFADriveFRU", args,
 						JCRMUtil.makeNLSString("agentEventWrnPFADriveFRU", args), newAdapter.getAdjustedID());
-					if (newHardDrive.getFruNumber() != "") {
+					if (!"".equals(newHardDrive.getFruNumber())) {
 						event.setEventCode(405);
 						event.setFru(newHardDrive.getFruNumber());
 					} else {
@@ -940,7 +943,8 @@ public class LSIRaidMonitor extends Thread implements RaidMonitorIntf {
 				JCRMUtil.AgentErrorLog(JCRMUtil.makeNLSString("eventConfigError", null));
 				e.printStackTrace();
 				// Returning here keeps the old adapter list as the comparison baseline.
-				// newAdapterList is already replaced by an empty vector at this point.
+				// newAdapterList is set back to that list so state queries still see the adapters.
+				newAdapterList= oldAdapterList;
 				return;
 			}
 
