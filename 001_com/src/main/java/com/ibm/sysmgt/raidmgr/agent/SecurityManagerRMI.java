@@ -491,6 +491,7 @@ public class SecurityManagerRMI implements SecurityManagerIntf
 			accountList = new Vector();
 			addDefaultUser( accountList);
 			JCRMUtil.AgentErrorLog("Security Manager found no security list, creating a new one.");
+			saveAccountList( securityFile);
 		}
 		catch( ClassCastException clsException){
 			Object[] param = new Object[1];
@@ -519,7 +520,6 @@ public class SecurityManagerRMI implements SecurityManagerIntf
 		}
 		finally {
 			try{ objStream.close();} catch (Exception exception){}
-			saveAccountList( securityFile);
 		}
 
 		// If the list holds the older UserAccount class, convert all entries
