@@ -2774,7 +2774,7 @@ public class ServeRaidMonitor extends Thread implements RaidMonitorIntf, Runnabl
         if ( iPollType == 1 ) {
 	    // The list is replaced, not cleared, so findOldAdapter() still sees the previous snapshot
 	    // while this poll compares against it.
-	    newAdapterList = new Vector();
+	    Vector polledList = new Vector();
 	    try 
             { 
 		Object [] args2 = { new Integer ( 3 ) };
@@ -2782,7 +2782,7 @@ public class ServeRaidMonitor extends Thread implements RaidMonitorIntf, Runnabl
                 Enumeration enumer = sys.enumerateChildren();
                 while ( enumer.hasMoreElements() )
 		{
-		    newAdapterList.addElement( enumer.nextElement() );
+		    polledList.addElement( enumer.nextElement() );
 		}
 	                                
 	    } 
@@ -2795,6 +2795,7 @@ public class ServeRaidMonitor extends Thread implements RaidMonitorIntf, Runnabl
 		return;
             } 
 	    
+            newAdapterList = polledList;
             /* Check if it is time to report unsupported drives and to issue time stamps */
 	    bTimeToReportUnsupportedDrives = isTimeToReportUnsupportedDrives();
 	    bTimeToReportCriticalLogicalDrives = isTimeToReportCriticalLogicalDrives();
@@ -2870,9 +2871,9 @@ public class ServeRaidMonitor extends Thread implements RaidMonitorIntf, Runnabl
         // names must match the ones given in the constructor and in start() exactly, or that
         // thread returns at once.
         if (Thread.currentThread().getName().equals("RaidMan:Agent:ServeRaidMonitor")) {
-    	  try {
     	    while (!stopped) {
     	      try { Thread.sleep(pollingRate); } catch (InterruptedException ie) { }
+    	      try {
     	      if (!stopped && pollingEnabled && ((Boolean)dataProcessor.invokeMethod("getAdapterPollingEnabled",null)).booleanValue()) {
     	        EventCollection events = new EventCollection();
     	        poll(1,events);
@@ -2882,11 +2883,11 @@ public class ServeRaidMonitor extends Thread implements RaidMonitorIntf, Runnabl
                     getCurrentEvents();
     			master.sendEvents(events); 
     	      }
-    	    }
-    	  }catch(Exception e) {
-    		JCRMUtil.AgentErrorLog("Exception in RaidMonitor, polling thread stopped");
+    	      }catch(Exception e) {
+    		JCRMUtil.AgentErrorLog("Exception in RaidMonitor polling thread");
     		JCRMUtil.AgentErrorLog(JCRMUtil.throwableStackTraceToString(e));
-    	  }
+    	      }
+    	    }
 	} else if (Thread.currentThread().getName().equals("RaidMan:Agent:ServeRaidMonitor_Progress")) {
 	    // The first wait is a full polling period, so the baseline poll can fill
 	    // adapterProgressCollection before progress is compared.
