@@ -63,17 +63,15 @@ public class MigrationJob extends Job
 		this.migrationOption = job.migrationOption;
 		this.adapterID = job.adapterID;
 		this.firstLogicalDriveID = job.firstLogicalDriveID;
-		// Both vectors are cloned, so this constructor throws NullPointerException if either is
-		// null. The IFS/ILDS constructor never sets differences, and the raid-level constructor
-		// never sets addedDriveIDs, so copying a job built by either one fails here unless the
-		// missing vector was assigned somewhere else.
-		this.addedDriveIDs = (Vector)job.addedDriveIDs.clone();
+		// Each vector is cloned when present. The IFS/ILDS constructor never sets differences,
+		// and the raid-level constructor never sets addedDriveIDs, so a missing vector stays null.
+		this.addedDriveIDs = job.addedDriveIDs == null ? null : (Vector)job.addedDriveIDs.clone();
 		this.adapterDisplayID = job.adapterDisplayID;
 		this.firstLogicalDriveDisplayID = job.firstLogicalDriveDisplayID;
         this.arrayID = job.arrayID;
 		this.arrayDisplayID = job.arrayDisplayID;
         this.newRaidLevel = job.newRaidLevel;
-		this.differences = (Vector)job.differences.clone();
+		this.differences = job.differences == null ? null : (Vector)job.differences.clone();
 	}
 
 	/**
