@@ -429,8 +429,10 @@ public class Scheduler extends Thread implements Serializable
 		{
 			if( shouldSchedule )
 			{
-				//make a copy in case something gets added to the scheduled list
-				//while we iterate through
+				synchronized( this )
+				{
+				//make a copy because the loop below moves jobs out of the
+				//scheduled list while we iterate through
 				Vector tempList = (Vector)scheduled.clone();
 
 				Enumeration e = ((Vector)running.clone()).elements();
@@ -502,6 +504,7 @@ public class Scheduler extends Thread implements Serializable
 					}
 				}
 
+				}
 			}//end if( shouldSchedule )
 
 			// Interrupts are ignored, so this loop only stops when shouldRun is cleared.
