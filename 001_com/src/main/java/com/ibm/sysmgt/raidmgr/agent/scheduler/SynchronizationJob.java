@@ -92,13 +92,15 @@ public class SynchronizationJob extends Job
      */
     public SynchronizationJob(SynchronizationJob original)
     {
-        // Copies the base job fields first; only the adapter ID, drive ID and option are copied
-        // below.
+        // Copies the base job fields first; the adapter ID, drive ID, option and display IDs are
+        // copied below.
         super(original);
 
         this.adapterID = original.adapterID;
         this.logicalDriveID = original.logicalDriveID;
         this.option = original.option;
+        this.adapterDisplayID = original.adapterDisplayID;
+        this.logicalDriveDisplayID = original.logicalDriveDisplayID;
     }
 
     //==========================================================================
