@@ -84,11 +84,13 @@ public class SynchronizeArrayJob extends Job
      */
     public SynchronizeArrayJob(SynchronizeArrayJob original)
     {
-        // Copies the base job fields first; only the adapter ID and array ID are copied below.
+        // Copies the base job fields first; the adapter and array IDs and display IDs are copied below.
         super(original);
 
         this.adapterID = original.adapterID;
         this.arrayID = original.arrayID;
+        this.adapterDisplayID = original.adapterDisplayID;
+        this.arrayDisplayID = original.arrayDisplayID;
     }
 
    //==========================================================================
@@ -150,6 +152,8 @@ public class SynchronizeArrayJob extends Job
 
     	this.adapterID = original.adapterID;
     	this.arrayID = original.arrayID;
+    	this.adapterDisplayID = original.adapterDisplayID;
+    	this.arrayDisplayID = original.arrayDisplayID;
     	return(true);
     }
 
