@@ -122,6 +122,16 @@ public class ServiceConnection extends Thread
         }
         finally
         {
+            // Make sure the socket and its streams are released.
+            try
+            {
+                client.close();
+            }
+            catch( IOException e )
+            {
+                JCRMUtil.AgentErrorLog(JCRMUtil.throwableStackTraceToString(e));
+            }
+
             // Sign off from the connection manager.
             ServiceProvider.getConnectionManager().endConnection();
         }
