@@ -60,10 +60,19 @@ public class ServiceListener extends Thread
     */
     public void stopListener()
     {
-        // interrupt() alone may not wake a blocked accept(); the loop ends only once the flag is
-        // seen after accept returns or throws.
+        // interrupt() alone may not wake a blocked accept(), so the socket is closed to make it
+        // throw; the loop ends once the flag is seen after accept returns or throws.
         stop = true;
         this.interrupt();
+        try
+        {
+            listenSocket.close();
+        }
+        catch( IOException e )
+        {
+            // log the exception
+            JCRMUtil.AgentErrorLog(JCRMUtil.throwableStackTraceToString(e));
+        }
     }
 
     //-------------------------------------------------------------------
@@ -112,8 +121,9 @@ public class ServiceListener extends Thread
             }
             catch( IOException e )
             {
-                // log the exception
-                JCRMUtil.AgentErrorLog(JCRMUtil.throwableStackTraceToString(e));
+                // log the exception, unless it is the closed socket of stopListener
+                if( !stop )
+                    JCRMUtil.AgentErrorLog(JCRMUtil.throwableStackTraceToString(e));
             }
         }
     }
