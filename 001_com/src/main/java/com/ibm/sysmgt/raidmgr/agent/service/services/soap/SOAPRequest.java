@@ -53,6 +53,8 @@ public class SOAPRequest
     {
       DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
       factory.setNamespaceAware( true );
+      // SOAP messages carry no document type declaration
+      factory.setFeature( "http://apache.org/xml/features/disallow-doctype-decl", true );
       DocumentBuilder builder = factory.newDocumentBuilder();
       // parse errors are answered to the client, not printed
       builder.setErrorHandler( new DefaultHandler() );
