@@ -179,6 +179,7 @@ public class ManagementAgentGUI extends JFrame implements ChangeListener, HelpPr
 		this.hostname = managedSystem.getManagedSystemName();
 
 		this.launch = launch;
+		this.consoleAlertListener = listener;
 
 		glassPane = (JPanel)getGlassPane();
 		glassPane.addMouseListener(new ManagementAgentGUIClosure(this));
