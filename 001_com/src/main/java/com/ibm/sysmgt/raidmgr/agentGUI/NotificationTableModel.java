@@ -316,9 +316,9 @@ public class NotificationTableModel extends AbstractTableModel {
 			AlertListenerRecord n;
 			int row;
 			for (int i = 0; i < selectedRows.length; ++i) {
-				n = getRow(selectedRows[i]);
-				// getRow reads the live list, so after a removal this check may test a different
-				// record than the one about to be removed from the snapshot.
+				n = (selectedRows[i] >= 0 && selectedRows[i] < tmp.size()) ? (AlertListenerRecord) tmp.elementAt(selectedRows[i]) : null;
+				// The check reads the same snapshot, so it tests the record that is about to be
+				// removed.
 				if (n != null && n.getIpAddress().equals(com.ibm.sysmgt.raidmgr.util.JCRMNet.getHostAddress())) {
 					continue; // do not remove myself
 				}
