@@ -676,7 +676,7 @@ public class ServeRaidMonitor extends Thread implements RaidMonitorIntf, Runnabl
 
 	  HardDrive physDrv = ( HardDrive ) phyDrvEnumer.nextElement();
           String fruNumber = new String( 
-            physDrv.getFruNumber() != "" ? physDrv.getFruNumber() : JCRMUtil.getNLSString("fruNotAvailable") );
+            !"".equals(physDrv.getFruNumber()) ? physDrv.getFruNumber() : JCRMUtil.getNLSString("fruNotAvailable") );
           Object[] eventArgs = { physDrv.getEventID(), fruNumber };
 	  
         if ( iPollType == 0 ) 
@@ -696,7 +696,7 @@ public class ServeRaidMonitor extends Thread implements RaidMonitorIntf, Runnabl
                         4, errorKey, eventArgs, 
 				    JCRMUtil.makeNLSString(errorKey,eventArgs),serverAdapter.getAdjustedID());
                     newEvent.setDDDObject(obj);
-			if ( physDrv.getFruNumber() != "" ) 
+			if ( !"".equals(physDrv.getFruNumber()) ) 
 			{
                         newEvent.setEventCode(404);
                         newEvent.setFru( physDrv.getFruNumber() );
@@ -718,7 +718,7 @@ public class ServeRaidMonitor extends Thread implements RaidMonitorIntf, Runnabl
                   dataProcessor.getServerName(),
                   2, "agentEventWrnPFADriveFRU", eventArgs,
 				    JCRMUtil.makeNLSString("agentEventWrnPFADriveFRU",eventArgs),serverAdapter.getAdjustedID());
-                if ( physDrv.getFruNumber() != "" ) 
+                if ( !"".equals(physDrv.getFruNumber()) ) 
                 {
                     newEvent.setEventCode(405);
                     newEvent.setFru( physDrv.getFruNumber() );
@@ -779,7 +779,7 @@ public class ServeRaidMonitor extends Thread implements RaidMonitorIntf, Runnabl
                         JCRMUtil.makeNLSString(errorKey,eventArgs),serverAdapter.getAdjustedID());
                         
                     newEvent.setDDDObject(obj);
-			if ( physDrv.getFruNumber() != "" ) 
+			if ( !"".equals(physDrv.getFruNumber()) ) 
 			{
                         newEvent.setEventCode(404);
                         newEvent.setFru( physDrv.getFruNumber() );
@@ -853,7 +853,7 @@ public class ServeRaidMonitor extends Thread implements RaidMonitorIntf, Runnabl
                   dataProcessor.getServerName(),
                   2, "agentEventWrnPFADriveFRU", eventArgs,
 				  JCRMUtil.makeNLSString("agentEventWrnPFADriveFRU",eventArgs),serverAdapter.getAdjustedID());
-                if ( physDrv.getFruNumber() != "" ) 
+                if ( !"".equals(physDrv.getFruNumber()) ) 
                 {
                     newEvent.setEventCode(405);
                     newEvent.setFru( physDrv.getFruNumber() );
