@@ -163,6 +163,8 @@ public class SynchronizationJob extends Job
     	this.adapterID = original.adapterID;
     	this.logicalDriveID = original.logicalDriveID;
     	this.option = original.option;
+    	this.adapterDisplayID = original.adapterDisplayID;
+    	this.logicalDriveDisplayID = original.logicalDriveDisplayID;
     	return( true );
     }
 
