@@ -293,9 +293,9 @@ extends RAIDAssociatorProviderBase
 			CIMClass systemC = (CIMClass) cimom.getClass(assocPath, false);
 
 			String ID = (String)getKeyValue(vassocPath,"Tag");
-			// The enclosure number is taken from the "DeviceID" part of the Tag, which differs
-			// from the part named "EnclosureID" that associatorHelper reads.
-			int encID = Integer.parseInt(getToken(ID, ":", "DeviceID"));
+			// The enclosure number is taken from the "EnclosureID" part of the Tag, the same
+			// part that associatorHelper reads.
+			int encID = Integer.parseInt(getToken(ID, ":", "EnclosureID"));
 			int ctlrID = Adapter.displayIDToAdapterID(getToken(ID, ":", "ControllerID"));
 			int chanID = Channel.displayIDToChannelID(getToken(ID, ":", "ChannelID"));
 			EnclosureDevice eDev = null;
