@@ -227,8 +227,8 @@ public class SCSICDROMProvider extends RAIDInstanceProviderBase
                 int controller = Adapter.displayIDToAdapterID(getToken(key, ":", "ControllerID"));
 
                 // The same controller ID goes both into getAdapter and into the DeviceID filter.
-                // No match makes elementAt(0) throw ArrayIndexOutOfBoundsException, which none of
-                // the catches below handle.
+                // No match makes elementAt(0) throw ArrayIndexOutOfBoundsException, which is
+                // reported below as not found.
                 CDRomDrive cdrom = (CDRomDrive)raidSystem.getAdapter(controller).getPhysicalDeviceCollection(new PhysicalDevice_DeviceIDFilter(new DeviceID(controller, channel, device))).elementAt(0);
                 return cdrom.createCIMInstance(cc.newInstance());
             } catch (ClassCastException cce) {
@@ -240,6 +240,9 @@ public class SCSICDROMProvider extends RAIDInstanceProviderBase
             } catch (NullPointerException npe1) {
                 // A null adapter from getAdapter, or a null key value, lands here as not found.
                 npe1.printStackTrace(RAIDProvider.log);
+                throw new CIMException (CIMException.CIM_ERR_NOT_FOUND);
+            } catch (ArrayIndexOutOfBoundsException aioobe) {
+                aioobe.printStackTrace(RAIDProvider.log);
                 throw new CIMException (CIMException.CIM_ERR_NOT_FOUND);
             }
     }
