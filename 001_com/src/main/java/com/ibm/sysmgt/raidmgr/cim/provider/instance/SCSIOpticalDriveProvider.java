@@ -245,7 +245,7 @@ public class SCSIOpticalDriveProvider
 			PhysicalDevice_DeviceIDFilter f1 = new PhysicalDevice_DeviceIDFilter(id);
 			Vector opticalDrives = adapter.getPhysicalDeviceCollection(f1);
 			// An empty result makes elementAt(0) throw ArrayIndexOutOfBoundsException. That
-			// exception is not caught here and passes out of the method as is.
+			// exception is reported as CIM_ERR_NOT_FOUND.
 			RemovableDrive opticalDrive = (RemovableDrive) opticalDrives.elementAt(0);
 			CIMInstance cimInstance = opticalDrive.createCIMInstance(cimClass.newInstance());
 			return cimInstance;
@@ -265,6 +265,12 @@ public class SCSIOpticalDriveProvider
 		catch(NullPointerException e)
 		{
 			//---- the key could not be found
+			e.printStackTrace(RAIDProvider.log);
+			throw new CIMException("CIM_ERR_NOT_FOUND");
+		}
+		catch(ArrayIndexOutOfBoundsException e)
+		{
+			//---- no device matched the DeviceID
 			e.printStackTrace(RAIDProvider.log);
 			throw new CIMException("CIM_ERR_NOT_FOUND");
 		}
