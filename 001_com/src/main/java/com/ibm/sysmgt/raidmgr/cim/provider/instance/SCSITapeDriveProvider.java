@@ -237,8 +237,12 @@ public class SCSITapeDriveProvider
 			DeviceID id = new DeviceID(adapterID,channelID,tapeDriveID);
 			PhysicalDevice_DeviceIDFilter f1 = new PhysicalDevice_DeviceIDFilter(id);
 			Vector tapeDrives = adapter.getPhysicalDeviceCollection(f1);
-			// An empty match makes elementAt(0) throw ArrayIndexOutOfBoundsException. That
-			// exception is not caught here and passes out of the method as is.
+			// An empty match means the tape drive does not exist, which is reported as
+			// NOT_FOUND.
+			if(tapeDrives.isEmpty())
+			{
+				throw new CIMException("CIM_ERR_NOT_FOUND");
+			}
 			TapeDrive tapeDrive = (TapeDrive) tapeDrives.elementAt(0);
 			CIMInstance cimInstance = tapeDrive.createCIMInstance(cimClass.newInstance());
 			return cimInstance;
