@@ -849,8 +849,8 @@ public class DuraStorDataProc extends AbstractDataProc implements Constants, Run
 			status.bTempSensorStatus[i] = 
 				buffer[i + r];
 		}
-		status.bTempOutOfRangeFlag1 = buffer[s+1]; 
-		status.bTempOutOfRangeFlag2 = buffer[s+2]; 
+		status.bTempOutOfRangeFlag1 = buffer[s]; 
+		status.bTempOutOfRangeFlag2 = buffer[s+1]; 
 		
 		safte.setSafteStatus( status);
 	}
@@ -2538,7 +2538,7 @@ public class DuraStorDataProc extends AbstractDataProc implements Constants, Run
 			}
 			else
 			{
-				name = buildCapiName( cnParms.getName(), cnParms.getArrayID(), false);
+				name = buildCapiName( cnParms.getName(), cnParms.getArrayID() + 1, false);
 			}
 			errorCode = capiIntf.syncChangeArrayName( capiHandle, 
 						sa.getArrayIndex(), name);
@@ -2669,7 +2669,7 @@ public class DuraStorDataProc extends AbstractDataProc implements Constants, Run
 					
 					try
 					{
-					 	for( int i=0; i < 20 && coasterLoad+2 < capiIntf.syncGetConfigSequenceNumber( capiHandle).getControllerSequenceNumber(); i++)
+					 	for( int i=0; i < 20 && capiIntf.syncGetConfigSequenceNumber( capiHandle).getControllerSequenceNumber() < coasterLoad+2; i++)
 						{
 							Thread.sleep(500);
 						}
