@@ -130,6 +130,9 @@ public class IrocDataProc extends AbstractDataProc implements Constants
 
     public StorRet createAssignedHotSpare(AssignedHotSpareParms parms)
     {
+        if (!isDLLPresent())
+            return new StorRet(-3);
+
         TAddr addr = new TAddr(parms.getDeviceID());
         addr.setArray(parms.getArrayID());
         return createAssignedHotSpare(addr);
@@ -317,7 +320,7 @@ public class IrocDataProc extends AbstractDataProc implements Constants
         // devicedriverversion is filled as a side effect of this native call. Its return code is
         // not checked, so the field keeps whatever value it last held.
         getDeviceDriverVersion(new TAddr(adapterID));
-        return devicedriverversion.toString();
+        return (devicedriverversion != null) ? devicedriverversion.toString() : "";
     }
 
     private native IrocRet getDeviceDriverVersion(TAddr addr);
@@ -438,6 +441,9 @@ public class IrocDataProc extends AbstractDataProc implements Constants
 
     public StorRet scanForDrives(RescanParms parms)
     {
+        if (!isDLLPresent())
+            return new StorRet(-3);
+
         return scanForDrives(
             new TAddr(parms.getAdapterID()), parms.getAsynchronous());
     }
