@@ -223,7 +223,9 @@ public class LSIDataProc extends AbstractDataProc implements Constants {
   public String getDeviceDriverVersion(int ctrl) {
     if (!isDLLPresent())
       return "";
-    getDeviceDriverVersion(new TAddr(ctrl));
+    LSIRet sr = getDeviceDriverVersion(new TAddr(ctrl));
+    if (sr.iReturnCode != 0)
+      return "";
     return devicedriverversion.toString();
   }
 
