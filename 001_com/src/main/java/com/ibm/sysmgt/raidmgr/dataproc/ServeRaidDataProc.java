@@ -1834,6 +1834,8 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
             }
 
             vVPD.addElement(vpdd);
+          } else {
+            break;
           }
         }
       }
@@ -2274,7 +2276,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
     for(Enumeration e = vChunks.elements() ; e.hasMoreElements(); count++)
     {
       DeviceID deviceID = (DeviceID) e.nextElement();
-      sacs[count].iAdapterID = adapter;
+      sacs[count].iAdapterID = this.adapterIndex.iAdapIndex[adapter];
       sacs[count].iChannelID = deviceID.getChannelID();
       sacs[count].iPhysDevID = deviceID.getDeviceID();
       lDrives.addAddress(sacs[count]);
@@ -2305,7 +2307,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
     for(Enumeration e = vChunks.elements() ; e.hasMoreElements(); count++)
     {
       DeviceID deviceID = (DeviceID) e.nextElement();
-      sacs[count].iAdapterID = adapter;
+      sacs[count].iAdapterID = this.adapterIndex.iAdapIndex[adapter];
       sacs[count].iChannelID = deviceID.getChannelID();
       sacs[count].iPhysDevID = deviceID.getDeviceID();
       lDrives.addAddress(sacs[count]);
