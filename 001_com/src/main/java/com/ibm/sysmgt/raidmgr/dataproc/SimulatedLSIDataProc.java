@@ -231,7 +231,7 @@ public class SimulatedLSIDataProc
 
 	/**
 	 * Return codes: -2 with detail 1 unknown adapter, 2 logical drive number in use, 3 device list
-	 * empty or not all devices found, 4 not enough free space.
+	 * empty, not all devices found or one device for RAID 1, 4 not enough free space.
 	 */
 	public StorRet createLogDrv(int adapterID,
 									int arrayNum,
@@ -252,6 +252,9 @@ public class SimulatedLSIDataProc
 		Vector allPhysicalDrives = adapter.getPhysicalDeviceCollection(new PhysicalDevice_DeviceIDsFilter(deviceIDs));
 		// Every requested device must exist.
 		if(deviceIDs.isEmpty() || deviceIDs.size() != allPhysicalDrives.size())
+			return new StorRet(-2, 0, 0, 0, 0, 3);
+		// RAID 1 needs the mirror pair.
+		if(ldStrategy == 1 && deviceIDs.size() < 2)
 			return new StorRet(-2, 0, 0, 0, 0, 3);
 
 		// get or create the array
@@ -274,6 +277,7 @@ public class SimulatedLSIDataProc
 		}
 
 		// mark all physdev as now used by an array
+		int drivesInArray = 0;
 		Enumeration e = allPhysicalDrives.elements();
 		while(e.hasMoreElements())
 		{
@@ -312,6 +316,8 @@ public class SimulatedLSIDataProc
 				// The array holds a clone, so later state changes must be applied to both copies.
 				array.add((SimulatedLSIHardDrive)physDev.clone());
 			}
+			if(physDev.getArray() == array)
+				drivesInArray++;
 		}
 
 		// compute the size of the basic logical drive
@@ -325,7 +331,7 @@ public class SimulatedLSIDataProc
 		}
 		// Per-drive chunk in blocks. Example: 1000 MB mirrored on 2 drives gives
 		// 2048*(1000+1000)/2 = 2,048,000 blocks each.
-		long lLDUsableSize = (2048L*(totalSizeMB + newSpaceCreated))/(long)allPhysicalDrives.size();
+		long lLDUsableSize = (2048L*(totalSizeMB + newSpaceCreated))/(long)Math.max(drivesInArray, 1);
 		// Rollback only undoes a newly created array; an existing array is left as it was.
 		if(totalSizeMB + newSpaceCreated > array.getFreeSpace())
 		{
@@ -336,8 +342,11 @@ public class SimulatedLSIDataProc
 				while(e.hasMoreElements())
 				{
 					SimulatedLSIHardDrive physDev = (SimulatedLSIHardDrive)e.nextElement();
-					physDev.setArray(null);
-					physDev.setState(129);
+					if(physDev.getArray() == array)
+					{
+						physDev.setArray(null);
+						physDev.setState(129);
+					}
 				}
 			}
 			return new StorRet(-2, 0, 0, 0, 0, 4);
@@ -372,7 +381,8 @@ public class SimulatedLSIDataProc
 		while(e.hasMoreElements())
 		{
 			SimulatedLSIHardDrive physDevInArray = (SimulatedLSIHardDrive)e.nextElement();
-			logDrv.add(physDevInArray.createChunk(lLDUsableSize));
+			if(physDevInArray.getArray() == array)
+				logDrv.add(physDevInArray.createChunk(lLDUsableSize));
 		}
 
 		((BasicLogicalDrive)logDrv.clone()).setParent(adapter.getLogicalDrivesContainer(), true);
