@@ -1585,10 +1585,10 @@ implements Constants
 			int iNewDataSize = b.getDataSpace() * 
 				array.getHardDriveCount() / iArraySize;
 				
-			// Parity is computed from the data size before it is updated to the new size.
+			// Parity is computed from the new, grown data size.
 			int iNewParitySize =
 				RaidLevel.calculateParitySizeFromData(
-					b.getDataSpace(),
+					iNewDataSize,
 					array.getPhysicalDeviceCollection(null).size(),
 					b.getRaidLevel());
 			
