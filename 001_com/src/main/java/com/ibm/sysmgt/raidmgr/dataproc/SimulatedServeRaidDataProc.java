@@ -599,8 +599,8 @@ implements Constants
 	/**
 	 * Creates a basic logical drive on an array, creating the array if needed. iArrayType 2 means
 	 * a sub array meant for a later spanned drive; it is kept in the adapter's new-sub-array list
-	 * instead of its arrays container. Detail codes: 1 no adapter, 2 ID in use, 3 drives missing
-	 * or list empty, 4 not enough free space.
+	 * instead of its arrays container. Detail codes: 1 no adapter, 2 ID in use, 3 drives missing,
+	 * in another array or list empty, 4 not enough free space.
 	 */
 	public StorRet createLogDrv(
 		int           iAdapterID,
@@ -702,6 +702,7 @@ implements Constants
 
 		//=========================================
 		// associate phys drives
+		boolean foreignDrive = false;
 		Enumeration enumDrives = physDevs.elements();
 
 		while (enumDrives.hasMoreElements())
@@ -721,6 +722,8 @@ implements Constants
 				drive.setState(137);
 				array.add((SimulatedHardDrive)drive.clone());
 			}
+			else if (drive.getArray() != array)
+				foreignDrive = true;
 		}
 
 		//=========================
@@ -759,7 +762,7 @@ implements Constants
 
 		//===============
 		// check to see if space is available
-		if (iSize + iParity + iSizePartity > array.getFreeSpace())
+		if (foreignDrive || iSize + iParity + iSizePartity > array.getFreeSpace())
 		{
 			if (isNewArray)
 			{
@@ -781,8 +784,7 @@ implements Constants
 					SimulatedHardDrive fail = 
 						(SimulatedHardDrive)enumArrays.nextElement();
 					
-					// This resets every requested drive, including any that already belonged to a
-					// different array before this call.
+					if (fail.getArray() != array) continue;
 					fail.setArray(null);
 					fail.setState(129);
 				}
@@ -794,7 +796,7 @@ implements Constants
 				0,
 				0,
 				0,
-				4);
+				foreignDrive ? 3 : 4);
 		}
 
 		Calendar c = new GregorianCalendar();
