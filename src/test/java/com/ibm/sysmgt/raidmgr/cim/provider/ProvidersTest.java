@@ -183,6 +183,18 @@ public class ProvidersTest {
             cimom.getClass(missing, false), false));
     }
 
+    @Test
+    public void missingRemovableDrivesAreNotFound() throws Exception {
+        String[][] drives = {{"IBMPSG_SCSICDROMDrive", "CDROMID"}, {"IBMPSG_SCSIOpticalDrive", "OpticalDriveID"},
+            {"IBMPSG_SCSITapeDrive", "TapeDriveID"}};
+        for (int d = 0; d < drives.length; d++) {
+            CIMObjectPath missing = path(drives[d][0]);
+            missing.addKey("DeviceID", new CIMValue("IBM:ServeRAID:ControllerID:1:ChannelID:1:" + drives[d][1] + ":9"));
+            InstanceProvider provider = cimom.provider(drives[d][0]);
+            assertRefused("CIM_ERR_NOT_FOUND", () -> provider.getInstance(missing, cimom.getClass(missing, false), false));
+        }
+    }
+
     private interface CimCall {
         void call() throws CIMException;
     }
