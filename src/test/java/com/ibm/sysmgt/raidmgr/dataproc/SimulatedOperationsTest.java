@@ -91,6 +91,17 @@ public class SimulatedOperationsTest {
     }
 
     @Test
+    public void growingTheArrayGrowsTheMirrorWithTheData() throws Exception {
+        assertEquals(0, createLogicalDrive(0, 300).iReturnCode);
+        Vector added = new Vector();
+        added.addElement(new DeviceID(adapterID, 1, 3));
+        assertEquals(0, ((StorRet) dp.invokeMethod("increaseVirtDevSizes",
+            new Object[] {new Integer(adapterID), new Short((short) 0), added})).iReturnCode);
+        // 300 MB on two drives grown to three: 450 MB, mirrored
+        assertEquals(450, adapter().getLogicalDrive(0).getParitySpace());
+    }
+
+    @Test
     public void refusedOperationsComeBackAsErrorReturns() throws Exception {
         assertEquals(0, createLogicalDrive(0, 300).iReturnCode);
         // more than the array holds
