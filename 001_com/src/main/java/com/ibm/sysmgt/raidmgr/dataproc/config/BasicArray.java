@@ -798,8 +798,8 @@ extends Array {
         // Built with the standalone constructor, so the clone is never marked as in a spanned
         // array. Its freshly created containers are then detached, leaving an empty node.
         BasicArray clonedArray = new BasicArray(getAdapter(), getID(), getSize(), getFreeSpace());
-        clonedArray.remove(logicalDrives);
-        clonedArray.remove(physicalDrives);
+        clonedArray.remove(clonedArray.logicalDrives);
+        clonedArray.remove(clonedArray.physicalDrives);
         return clonedArray;
     }
 
