@@ -152,11 +152,11 @@ public abstract class EnclosureDevice extends PhysicalDevice implements Constant
 						pos++)
 							fruSerNum.append(vpd.caVendorSpecific [pos]);
 						frud.FRUserNum = fruSerNum.toString().trim();
+						pos += 1; // skip one null
 					}
 
 					// VN - Vendor Name.  The VN field is not
 					// mandatory
-					pos += 1; // skip one null
 					idString = new String(vpd.caVendorSpecific, pos, 3);
 					if ( idString.equals("VN ") )
 					{
@@ -166,10 +166,10 @@ public abstract class EnclosureDevice extends PhysicalDevice implements Constant
 						pos++)
 							fruVendor.append(vpd.caVendorSpecific [pos]);
 						frud.FRUvendor = fruVendor.toString().trim();
+						pos += 1; // skip one null
 					}
 
 					// DT - Date.  The DT field is not mandatory
-					pos += 1; // skip one null
 					idString = new String(vpd.caVendorSpecific, pos, 3);
 					if ( idString.equals("DT ") )
 					{
@@ -179,10 +179,10 @@ public abstract class EnclosureDevice extends PhysicalDevice implements Constant
 						pos++)
 							fruDate.append(vpd.caVendorSpecific [pos]);
 						frud.FRUdate = fruDate.toString().trim();
+						pos += 1; // skip one null
 					}
 
 					// FT - Fru Type. Again, not mandatory
-					pos += 1; // skip one null
 					idString = new String(vpd.caVendorSpecific, pos, 3);
 					if ( idString.equals("FT ") )
 					{
@@ -624,7 +624,7 @@ public abstract class EnclosureDevice extends PhysicalDevice implements Constant
 			}
 
 			// Add fan, PSU, and temperature status, but only if the device is responding
-			if (isResponding()) {
+			if (isResponding() && safteStatus != null) {
 				int ix;
 				for (ix=0; ix<safteConfig.sFanCount; ix++) {
 					// Fan and supply numbers are shown 1-based, so array index 0 is displayed as
