@@ -711,9 +711,8 @@ public abstract class LogicalDrive extends RaidObject
                                  new ToolTipString("infoLogDriveParity"),
                                  JCRMUtil.getDisplayUnitValue(getParitySpace()) + " " + JCRMUtil.getDisplayUnits() } );
 
-        if (getAdapter().supports(33)) {
-            // Here array is dereferenced without a null check, so a drive with no array fails when
-            // the adapter supports 33.
+        if (getAdapter().supports(33) && array != null) {
+            // A drive with no array shows no stripe size row.
             int stripeSize = array.getStripeSize();
             if (stripeSize > 0) {
                 propertyGroup.addElement(new Object [] {
@@ -1102,9 +1101,10 @@ public abstract class LogicalDrive extends RaidObject
         cInst.setProperty("State",                      new CIMValue( new UnsignedInt16(getState()) ) );
         cInst.setProperty("Type",                       new CIMValue( new UnsignedInt16(getType()) ) );
         cInst.setProperty("Blocked",                    new CIMValue( new Boolean(isBlocked()) ) );
-        // Unlike toString and getArrayID, this line does not check for a null array, so it throws
-        // NullPointerException for a drive with no array.
-        cInst.setProperty("ArrayID",                    new CIMValue( getArray().getDisplayID() ) );
+        // Like toString and getArrayID, this checks for a null array; a drive with no array gets
+        // no ArrayID property.
+        if (getArray() != null)
+            cInst.setProperty("ArrayID",                    new CIMValue( getArray().getDisplayID() ) );
 		return cInst;
     }
 	
