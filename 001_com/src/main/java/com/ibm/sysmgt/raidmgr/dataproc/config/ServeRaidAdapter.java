@@ -897,9 +897,9 @@ public class ServeRaidAdapter extends Adapter implements Constants
       actions.addElement(new FactoryDefaultAction(this));
       actions.addElement(new ImportConfigAction(this));
       actions.addElement(new PropertiesAction(this));
-      // The bad-configuration list is cached, but the cache is bypassed while the status stays -5,
-      // so a stale normal list cannot show.
-      setActions(actions);
+      // The bad-configuration list is not cached and the cached actions are cleared, so the normal
+      // list is rebuilt once the status returns to normal.
+      setActions(null);
       return actions;
     }
     // The normal action list is built once and cached; a change of adapterMode after that is not
@@ -1590,13 +1590,15 @@ public class ServeRaidAdapter extends Adapter implements Constants
     instance.setProperty("BatteryFRU", new CIMValue(String.valueOf(vpdInfo.getBatteryFRU())));
     instance.setProperty("SerialNumber", new CIMValue(String.valueOf(vpdInfo.getSerialNumber())));
     instance.setProperty("PartNumber", new CIMValue(String.valueOf(vpdInfo.getPartNumber())));
-    // batteryInfo is used here without a null check, unlike the property sheet and status code.
-    if (batteryInfo.isTemperatureAbnormal()) {
-      instance.setProperty("BatteryTemperature", new CIMValue(new UnsignedInt16(1)));
-    } else {
-      instance.setProperty("BatteryTemperature", new CIMValue(new UnsignedInt16(0)));
+    // batteryInfo may be null; the battery properties are then left unset.
+    if (batteryInfo != null) {
+      if (batteryInfo.isTemperatureAbnormal()) {
+        instance.setProperty("BatteryTemperature", new CIMValue(new UnsignedInt16(1)));
+      } else {
+        instance.setProperty("BatteryTemperature", new CIMValue(new UnsignedInt16(0)));
+      }
+      instance.setProperty("BatteryPercentCharge", new CIMValue(new UnsignedInt16(batteryInfo.getPercentCharged())));
     }
-    instance.setProperty("BatteryPercentCharge", new CIMValue(new UnsignedInt16(batteryInfo.getPercentCharged())));
     
     return instance;
   }
