@@ -129,15 +129,15 @@ public abstract class StorageEnclosure extends Adapter {
         } else if ((getChildrenByStatus(3).size() ==
            getChildCount()) )
         {
-            // Status 3 is chosen when every child has status 3, and also in the final branch when
-            // children are mixed, so only uniform status 1 children give status 1.
+            // Status 3 is chosen when every child has status 3; mixed children give status 2 in the
+            // final branch, so only uniform status 1 children give status 1.
             setOverallStatus(3);
         } else if ((getChildrenByStatus(1).size() ==
                  getChildCount()) )
         {
             setOverallStatus(1);
         } else {
-            setOverallStatus(3);
+            setOverallStatus(2);
         }
 
         //also take the status of the storage components into account.
