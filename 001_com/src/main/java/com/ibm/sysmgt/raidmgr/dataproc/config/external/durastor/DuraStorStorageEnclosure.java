@@ -256,6 +256,8 @@ public class DuraStorStorageEnclosure extends StorageEnclosure {
             xml.append("<?xml version='1.0' encoding='UTF-8'?>").append(RaidObject.SEP);
         }
         
+        xml.append("<DURASTORSTORAGEENCLOSURE>").append(RaidObject.SEP);
+        
         if(includeAllChildren){
             Enumeration enum_children = enumerateChildren();
             while(enum_children.hasMoreElements()) {
