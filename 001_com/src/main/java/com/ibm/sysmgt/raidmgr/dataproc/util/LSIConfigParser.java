@@ -293,14 +293,14 @@ public class LSIConfigParser extends DefaultHandler implements Constants
         // Adapters are paired by ioUnitUniqueID. The first adapter with an ID is stored and waits;
         // the second one with the same ID removes it and both get linked to each other. A third
         // adapter with that ID starts a new wait, so only pairs are formed. Adapters whose
-        // attribute is absent all share the null key position, which Hashtable rejects with a
-        // NullPointerException on put.
-        LSIAdapter otherSideAdapter = (LSIAdapter)coAdapters.remove(otherSideId);
+        // attribute is absent are neither stored nor paired.
+        LSIAdapter otherSideAdapter = (otherSideId == null) ? null : (LSIAdapter)coAdapters.remove(otherSideId);
 
         if (otherSideAdapter == null) {
             // Any adapter still left here at the end of the parse never gets a co-adapter; parse
             // clears the table before the next run.
-            coAdapters.put(otherSideId, currentAdapter);
+            if (otherSideId != null)
+                coAdapters.put(otherSideId, currentAdapter);
         } else {
             currentAdapter.setCoAdapter(otherSideAdapter);
             otherSideAdapter.setCoAdapter(currentAdapter);
