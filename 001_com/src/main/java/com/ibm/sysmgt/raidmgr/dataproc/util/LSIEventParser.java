@@ -350,7 +350,7 @@ public class LSIEventParser extends DefaultHandler implements Constants {
 
 		// register new event
 		if (newEvent(context) == true) {
-	    	events.addElement(new String("<LogData " + "EventContext=\"" + context
+	    	events.addElement(new String("<ExtBusReset " + "EventContext=\"" + context
 				+ "\" " + "TargetID=\"" + targetID + "\" "
 				+ "Bus=\"" + bus
 				+ "\"" + "/>"));
