@@ -84,8 +84,7 @@ public class HotSwapDebugger extends JFrame
         {
             public void actionPerformed(ActionEvent e)
             {
-            	// Same parse rule as power on: a bad field is logged and the call below still runs
-            	// with 0.
+            	// A bad field is logged and the call below is not made.
             	int adapterIndex = 0, slotNumber = 0;
             	
             	try
@@ -96,6 +95,7 @@ public class HotSwapDebugger extends JFrame
             	catch(NumberFormatException nfe)
             	{
             		textArea.append(nfe + "\n");
+            		return;
             	}
             	
             	StorRet ret = new StorRet(-1);
