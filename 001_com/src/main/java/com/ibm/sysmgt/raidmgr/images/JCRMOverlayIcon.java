@@ -59,28 +59,28 @@ public class JCRMOverlayIcon extends ImageIcon
         super.paintIcon(c,g,x,y);
         ImageObserver io = getImageObserver();
         
-        if (topLeftIcon != null) g.drawImage(topLeftIcon.getImage(), 0, 0, io);
+        if (topLeftIcon != null) g.drawImage(topLeftIcon.getImage(), x, y, io);
 
         if (topRightIcon != null)
         {
             int temp = baseIcon.getImage().getWidth(io) - topRightIcon.getImage().getWidth(io);
-            g.drawImage(topRightIcon.getImage(), temp, 0, io);
+            g.drawImage(topRightIcon.getImage(), x + temp, y, io);
         }
 
         if (bottomLeftIcon != null)
         {
             int temp = baseIcon.getImage().getHeight(io) - bottomLeftIcon.getImage().getHeight(io);
-            g.drawImage(bottomLeftIcon.getImage(), 0, temp, io);
+            g.drawImage(bottomLeftIcon.getImage(), x, y + temp, io);
         }
 
         if (bottomRightIcon != null)
         {
             int temp1 = baseIcon.getImage().getWidth(io) - bottomRightIcon.getImage().getWidth(io);
             int temp2 = baseIcon.getImage().getHeight(io) - bottomRightIcon.getImage().getHeight(io);
-            g.drawImage(bottomRightIcon.getImage(), temp1, temp2, io);
+            g.drawImage(bottomRightIcon.getImage(), x + temp1, y + temp2, io);
         }
 
-        if (centerIcon != null) g.drawImage(centerIcon.getImage(), 8, 11, io);
+        if (centerIcon != null) g.drawImage(centerIcon.getImage(), x + 8, y + 11, io);
 
     }
 
