@@ -47,8 +47,7 @@ public class HotSwapDebugger extends JFrame
         {
             public void actionPerformed(ActionEvent e)
             {
-            	// Both values default to 0. If parsing fails, the error is logged, and the call
-            	// below still runs with whatever parsed before the failure, or 0.
+            	// A bad field is logged and the call below is not made.
             	int adapterIndex = 0, slotNumber = 0;
             	
             	try
@@ -59,6 +58,7 @@ public class HotSwapDebugger extends JFrame
             	catch(NumberFormatException nfe)
             	{
             		textArea.append(nfe + "\n");
+            		return;
             	}
             	
             	// Preset to -1 so there is a value object before the call. On exception the method
@@ -119,8 +119,7 @@ public class HotSwapDebugger extends JFrame
         {
             public void actionPerformed(ActionEvent e)
             {
-            	// Same parse rule as power on: a bad field is logged and the query below still
-            	// runs with 0.
+            	// A bad field is logged and the query below still runs with 0.
             	int adapterIndex = 0, slotNumber = 0;
             	
             	try
