@@ -347,9 +347,10 @@ public class GUIManagementAgentRemote extends GUIManagementAgent{
       }
       else{
         // Removes the build suffix after '*', for example "X*700" becomes "X"; a version without
-        // '*' makes indexOf return -1 and substring throws.
-        remoteVersionNoBuild = remoteVersion.
-                               substring(0, remoteVersion.indexOf("*"));
+        // '*' is kept whole.
+        int buildSep = remoteVersion.indexOf("*");
+        remoteVersionNoBuild = (buildSep < 0) ? remoteVersion :
+                               remoteVersion.substring(0, buildSep);
       }
 
       Object[] replacementArray;
