@@ -73,11 +73,19 @@ public class ManagedSystemID implements Serializable
                     taskEnvironmentTWG.equals(sysID.taskEnvironmentTWG))
                 rc=true;
             else if (getIDBasedOn() == BASED_ON_INET && 
-                    inetAddress.equals(sysID.inetAddress))
+                    (inetAddress == null ? sysID.inetAddress == null : inetAddress.equals(sysID.inetAddress)))
                 rc=true;        
         }
 
         return rc;        
+    }
+
+    public int hashCode()
+    {
+        if (getIDBasedOn() == BASED_ON_TWG)
+            return Long.valueOf(taskEnvironmentTWG.getMoid()).hashCode();
+        else
+            return (inetAddress == null) ? 0 : inetAddress.hashCode();
     }
     
     /**
