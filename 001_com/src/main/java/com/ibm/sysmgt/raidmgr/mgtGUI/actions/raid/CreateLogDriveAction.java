@@ -103,7 +103,7 @@ public class CreateLogDriveAction extends AbstractRaidAction implements Constant
 	    return;
 	}
 
-	if (this.array.getFreeSlotCount() > 1) {
+	if (this.array.getFreeSlotCount() < 1) {
 	    setEnabled(false);
 	    return;
 	}
