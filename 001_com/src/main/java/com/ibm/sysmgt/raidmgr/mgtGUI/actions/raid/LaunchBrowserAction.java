@@ -39,22 +39,23 @@ public class LaunchBrowserAction extends AbstractRaidAction {
         if (!isHtmlFileCreated(htmlFilename)) {
             createHtmlFile(htmlFilename);
         }
+        String htmlPath = new File(JCRMUtil.getSavePath(), htmlFilename).getAbsolutePath();
         try {
             if (isWindowsPlatform()) {
                 // simply open html file
-                Runtime.getRuntime().exec(new StringBuffer().append("cmd /c start ").append(htmlFilename).toString());
+                Runtime.getRuntime().exec(new StringBuffer().append("cmd /c start ").append(htmlPath).toString());
             } else {
                 // ask a running netscape to open the file, start a new one if that fails
                 Process pc = null;
 
                 // Waiting for the exit code lets a failed remote request fall back to starting a
                 // new browser.
-                pc = Runtime.getRuntime().exec(new StringBuffer().append("netscape -remote openURL(").append(htmlFilename).append(")").toString());
+                pc = Runtime.getRuntime().exec(new StringBuffer().append("netscape -remote openURL(").append(htmlPath).append(")").toString());
                 int exitValue;
                 exitValue = pc.waitFor();
                 if (exitValue != 0) // command failed
                 {
-                    Runtime.getRuntime().exec(new StringBuffer().append("netscape ").append(htmlFilename).toString());
+                    Runtime.getRuntime().exec(new StringBuffer().append("netscape ").append(htmlPath).toString());
                 }
 
             }
