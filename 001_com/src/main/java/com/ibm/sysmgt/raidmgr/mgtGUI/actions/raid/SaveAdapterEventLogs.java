@@ -84,6 +84,7 @@ public class SaveAdapterEventLogs implements Constants{
 		}
 		catch( IOException e ){
 			JCRMUtil.ErrorLog( "SaveAdapterEventLogs.saveAdapterLogs(): IOException: " + e );		
+			printErrors = true;
 		}
 		finally{
 			if( out != null){
@@ -133,6 +134,7 @@ public class SaveAdapterEventLogs implements Constants{
 		}
 		catch( IOException e ){
 			JCRMUtil.ErrorLog( "SaveAdapterEventLogs.saveAdapterLogs(): IOException: " + e );		
+			printErrors = true;
 		}
 		finally{
 			if( out != null){
