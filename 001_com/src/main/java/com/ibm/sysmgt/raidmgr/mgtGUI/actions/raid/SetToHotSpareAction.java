@@ -142,9 +142,9 @@ public class SetToHotSpareAction extends AbstractRaidAction implements Constants
                 1
 			);
 
-			// A response of 1 cancels; the early return still reaches finallyImpl, which unblocks
-			// input.
-			if (response == 1) {
+			// Any response other than 0 (OK) cancels; the early return still reaches finallyImpl,
+			// which unblocks input.
+			if (response != 0) {
 				return;
 			}
 		}
