@@ -55,8 +55,8 @@ public class SetToStandbyHotSpareAction extends AbstractRaidAction implements Co
     			2,
                 1
     		);
-            // A response of 1 cancels; finallyImpl still unblocks input.
-            if (response == 1) {
+            // Any response other than OK (0) cancels; finallyImpl still unblocks input.
+            if (response != 0) {
             	return;
             }
         }
