@@ -313,7 +313,10 @@ extends CenteredDialog
     public void addIntroText(String introText)
     {
         if (introArea == null)
+        {
             introArea = new JTextArea(introText);
+            getContentPane().add(introArea, BorderLayout.NORTH);
+        }
         else
             introArea.setText(introText);
         userNameField.setEditable(false);
@@ -322,6 +325,7 @@ extends CenteredDialog
         fullNameField.setBackground(mainPanel.getBackground());
         descriptionField.setEditable(false);
         descriptionField.setBackground(mainPanel.getBackground());
+        pack();
     }
 
 
