@@ -806,7 +806,8 @@ public class ClusterSetup extends CenteredDialog implements Constants
         // make sure incoming initID does not collide with a device on the channel
         Channel initChan = adapter.getChannel(ch);
         // The initiator ID must not match a device ID already on that channel. On a match the
-        // combo flips to the other allowed value (6 becomes 7, 7 becomes 6), which fires this
+        // combo flips to the other allowed value (6 becomes 7, 7 becomes 6) when no device uses
+        // that value either, which fires this
         // listener again for the new value.
         if (initChan.containsDevicesWithDeviceID(id))
         {
@@ -825,7 +826,8 @@ public class ClusterSetup extends CenteredDialog implements Constants
                     }
                 }
             );
-            initiatorComboBox[ch].setSelectedIndex( id == 6 ? 1 : 0 );
+            if (!initChan.containsDevicesWithDeviceID(id == 6 ? 7 : 6))
+                initiatorComboBox[ch].setSelectedIndex( id == 6 ? 1 : 0 );
             return;
         }
 
