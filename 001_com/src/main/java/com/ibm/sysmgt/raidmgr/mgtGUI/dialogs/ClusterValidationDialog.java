@@ -360,9 +360,10 @@ public class ClusterValidationDialog extends CenteredDialog implements Runnable 
                 boolean found = false;
 
                 for (int j = 0; j < configB.size(); j++) {
-                    // The configB adapter's IDs are trimmed without a null check, so every adapter
-                    // on B is assumed to have non-null host and partner IDs here.
-                    if ((adapter.getClusterPartnerID() != null)
+                    // An adapter with a null host or partner ID cannot match and is skipped.
+                    if ((adapter.getClusterPartnerID() != null) && (adapter.getHostID() != null)
+                            && (((ServeRaidAdapter) configB.elementAt(j)).getHostID() != null)
+                            && (((ServeRaidAdapter) configB.elementAt(j)).getClusterPartnerID() != null)
                             && adapter.getClusterPartnerID().trim()
                                     .equalsIgnoreCase(((ServeRaidAdapter) configB.elementAt(j)).getHostID().trim())
                             && adapter.getHostID().trim()
@@ -408,7 +409,9 @@ public class ClusterValidationDialog extends CenteredDialog implements Runnable 
                 boolean found = false;
 
                 for (int j = 0; j < configA.size(); j++) {
-                    if ((adapter.getClusterPartnerID() != null)
+                    if ((adapter.getClusterPartnerID() != null) && (adapter.getHostID() != null)
+                            && (((ServeRaidAdapter) configA.elementAt(j)).getHostID() != null)
+                            && (((ServeRaidAdapter) configA.elementAt(j)).getClusterPartnerID() != null)
                             && adapter.getClusterPartnerID().trim()
                                     .equalsIgnoreCase(((ServeRaidAdapter) configA.elementAt(j)).getHostID().trim())
                             && adapter.getHostID().trim()
