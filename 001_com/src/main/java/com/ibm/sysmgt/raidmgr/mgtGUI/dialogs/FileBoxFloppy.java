@@ -94,9 +94,9 @@ public class FileBoxFloppy extends CenteredDialog {
   private void addListeners() {
     saveButton.addActionListener( new ActionListener() {
       public void actionPerformed( ActionEvent e) {
-        // Set before the loop, so choosing Cancel on the floppy-not-found prompt still leaves
-        // SAVE_OPTION and the dialog stays open.
-        option = SAVE_OPTION;
+        // Set before the loop, so choosing Cancel on the floppy-not-found prompt leaves
+        // CANCEL_OPTION and the dialog stays open.
+        option = CANCEL_OPTION;
         /*
          * Loop until a good floppy is obtained.
          */
@@ -116,7 +116,7 @@ public class FileBoxFloppy extends CenteredDialog {
                 JCRMUtil.makeNLSString("fileAlreadyExists", args),
                 JCRMUtil.getNLSString("fileAlreadyExistsTitle"),
                 JOptionPane.OK_CANCEL_OPTION)
-                ==  JOptionPane.CANCEL_OPTION) {
+                !=  JOptionPane.OK_OPTION) {
                 floppy.close();
                 return;
               }
@@ -126,6 +126,7 @@ public class FileBoxFloppy extends CenteredDialog {
              * The file is not there or may be overwritten, so we can write to the floppy.
              */
             floppy.close();
+            option = SAVE_OPTION;
             setVisible( false);
             break;
           }
