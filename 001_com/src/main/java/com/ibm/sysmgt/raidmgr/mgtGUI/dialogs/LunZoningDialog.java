@@ -519,9 +519,8 @@ public class LunZoningDialog extends CenteredDialog implements ActionListener, L
         if (e.getSource() == buttonAdd) {
             //Add button clicked.
             Object[] wwns = wwnList.getSelectedValues();
-            // Moves every selected WWN. This path does not check the 16-entry limit, so a
-            // multi-selection can push the host list past 16.
-            for (int i = 0; i < wwns.length; i++) {
+            // Moves the selected WWNs, stopping once the host list holds 16 entries.
+            for (int i = 0; i < wwns.length && isHostListFull() == false; i++) {
                 wwnListModel.removeElement(wwns[i]);
                 hostListModel.addElement(wwns[i]);
             }
@@ -548,10 +547,16 @@ public class LunZoningDialog extends CenteredDialog implements ActionListener, L
             wwnList.setSelectedIndex(0);
             wwnTextField.setText("");
         } else if (e.getSource() == buttonOk) {
-            // OK and Cancel both just close the dialog. The caller tells them apart only by
-            // comparing getAddList, getRemoveList and the access types.
+            // OK just closes the dialog. The caller compares getAddList, getRemoveList and the
+            // access types; Cancel restores the original host list and access type first.
             dispose();
         } else if (e.getSource() == buttonCancel) {
+            hostListModel.clear();
+            for (int i = 0; i < originalHostList.size(); i++) {
+                hostListModel.addElement(originalHostList.get(i));
+            }
+            radioButtonIncludeList.setSelected(true);
+            getZoneAccessType();
             dispose();
         }
 
