@@ -284,9 +284,9 @@ public class HelpSystem {
 
     	try {
     		if (JCRMUtil.isAppletMode()){
-    			// In applet mode the full path already ends in "/help/", so this gives
-    			// ".../help//help/name", unlike getURL.
-    			url = new URL(new StringBuffer("http://").append(getHelpDirectoryFullPath()).append("/help/").append(fileName).toString());
+    			// In applet mode the full path already ends in "/help/", so the name is
+    			// appended with no separator, as in getURL.
+    			url = new URL(new StringBuffer("http://").append(getHelpDirectoryFullPath()).append(fileName).toString());
     		}
     		else {
 	    		url = new URL(new StringBuffer("file:").append(getHelpDirectoryFullPath()).append(System.getProperty("file.separator")).append(fileName).toString());
