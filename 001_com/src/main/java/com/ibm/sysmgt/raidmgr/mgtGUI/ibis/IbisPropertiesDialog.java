@@ -167,7 +167,7 @@ implements Constants, RaidManSelectionChangeListener
       // case the default tab is kept.
       try
       { tabs.setSelectedIndex(selectedIndex); }
-      catch( IllegalArgumentException ex ) { }
+      catch( IndexOutOfBoundsException ex ) { }
     }
 
     outerPanel.add(tabs, BorderLayout.CENTER);
