@@ -820,9 +820,10 @@ public class ClusterValidationDialog extends CenteredDialog implements Runnable 
             else {
 
                 // The remote version text is split on "*". The part before it is taken as the
-                // local version and the part after it as the remote one. If there is no "*",
-                // indexOf returns -1 and substring throws.
-                String localVersion = otherVersion.substring(0, otherVersion.indexOf("*"));
+                // local version and the part after it as the remote one. Without "*" the whole
+                // text is taken for both.
+                String localVersion = (otherVersion.indexOf("*") < 0) ? otherVersion
+                        : otherVersion.substring(0, otherVersion.indexOf("*"));
 
                 otherVersion = new String(otherVersion.substring(otherVersion.indexOf("*") + 1));
 
