@@ -109,7 +109,8 @@ public class LoginHelper
                         new Object[] { loginInfo.getHostname() });
 
             // the remote version reads "<local version>*<build>"
-            String localVersion = otherVersion.substring(0, otherVersion.indexOf("*"));
+            String localVersion = (otherVersion.indexOf("*") < 0) ? otherVersion
+                    : otherVersion.substring(0, otherVersion.indexOf("*"));
             otherVersion = otherVersion.substring(otherVersion.indexOf("*") + 1);
             int compare = "700".compareTo(otherVersion);
             Object[] contents = { loginInfo.getHostname(),
