@@ -10,9 +10,11 @@ import com.ibm.sysmgt.raidmgr.dataproc.config.ServeRaidAdapter;
 import com.ibm.sysmgt.raidmgr.dataproc.config.lsi.LSIAdapter;
 import com.ibm.sysmgt.raidmgr.dataproc.util.DeviceID;
 import com.ibm.sysmgt.raidmgr.dataproc.util.PhysicalDeviceStateFilter;
+import com.ibm.sysmgt.raidmgr.mgtGUI.actions.raid.CreateLogDriveAction;
 import com.ibm.sysmgt.storage.api.StorRet;
 
 import java.util.Enumeration;
+import java.util.Vector;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -76,5 +78,20 @@ public class SimulatedAdaptersTest {
         // a ready drive belongs to no array, so it cannot be set online (137): the action shows the error
         ret = dp.setPhysDevState(new DeviceID(id, 0, 4), (short) 137);
         assertTrue(ret.iReturnCode != 0);
+    }
+
+    @Test
+    public void createLogicalDriveOffersTheSpaceOfADeletedDrive() throws Exception {
+        dp.addServeRaidAdapter(ConsoleSupport.adapterInfo(14, new Integer[] {0}, "0:5:1000", "0:6:1000"));
+        int id = adapter(ServeRaidAdapter.class).getID();
+        Vector members = new Vector();
+        members.addElement(new DeviceID(id, 0, 5));
+        members.addElement(new DeviceID(id, 0, 6));
+        assertEquals(0, dp.createLogDrv(id, 0, members, 0, 300, 1, 0).iReturnCode);
+        assertEquals(0, dp.createLogDrv(id, 0, members, 1, 200, 1, 0).iReturnCode);
+        // the first drive's space and the space after the second are two free slots
+        assertEquals(0, dp.deleteLogDrv(id, 0).iReturnCode);
+        Adapter serveRaid = adapter(ServeRaidAdapter.class);
+        assertTrue(new CreateLogDriveAction(serveRaid, serveRaid.getArray(0), false).isEnabled());
     }
 }
