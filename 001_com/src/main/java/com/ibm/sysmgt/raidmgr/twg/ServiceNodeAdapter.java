@@ -8,6 +8,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 
@@ -83,7 +84,7 @@ public class ServiceNodeAdapter
          {
             try
             {
-               servSocket = new ServerSocket(thisPort);
+               servSocket = new ServerSocket(thisPort, 50, InetAddress.getByName(null));
                serverPort = thisPort;
             }
             catch (IOException e)
