@@ -146,9 +146,9 @@ public class DataTextField
 		// only accept digits or an allowed decimal point
 		if (isValidChar(ke.getKeyChar()))
 		{
-			// The trimmed text must parse as a float here; an empty or non-numeric value makes
-			// parseFloat throw out of the key handler.
-			n = Float.parseFloat(s);
+			// The trimmed text must parse as a float here; a lone point counts as 0, and an empty
+			// or other non-numeric value makes parseFloat throw out of the key handler.
+			n = Float.parseFloat(s.equals(".") ? "0" : s);
 
 			if (n <= textLimit)
 			{
