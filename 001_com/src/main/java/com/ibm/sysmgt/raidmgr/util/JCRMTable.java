@@ -22,14 +22,15 @@ public class JCRMTable extends JTable {
 	public String getToolTipText(MouseEvent e) {
 		String tip = null;
     	Point p = e.getPoint();
-		// A point outside any cell gives -1 indexes, and a null cell value makes toString fail, so
-		// the tooltip assumes the mouse is over a non-null cell.
+		// A point outside any cell gives -1 indexes, and a null cell value has no text, so
+		// neither case gives a tooltip.
 		int colIndex = columnAtPoint(p);
 		int rowIndex = rowAtPoint(p);
 		int realColumnIndex = convertColumnIndexToModel(colIndex);		
+		if (colIndex < 0 || rowIndex < 0) return null;
 		Object obj = (Object) null;
     	obj = getModel().getValueAt(rowIndex, realColumnIndex);
-		tip = obj.toString();
+		if (obj != null) tip = obj.toString();
 		return tip;
 	}
 
