@@ -164,6 +164,7 @@ public class RaidLevel implements Constants
 				retVal = 0;
 				break;
 			case 1:
+			case 11:
 				retVal = size / 2;
 				break;
 			case 3:
