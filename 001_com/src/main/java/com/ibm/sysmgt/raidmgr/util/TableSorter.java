@@ -99,11 +99,27 @@ public class TableSorter extends AbstractTableModel implements TableModelListene
         });
     }
 
-    /** The model changed: sorts again and passes the change (its kind and rows) on. */
+    /**
+     * The model changed: sorts again and passes the change on; while sorted, an update as a change
+     * of all rows, and one inserted or deleted row at its view row.
+     */
     public void tableChanged(TableModelEvent e)
     {
+        int[] old = indexes;
         reallocateIndexes();
-        fireTableChanged(new TableModelEvent(this, e.getFirstRow(), e.getLastRow(), e.getColumn(), e.getType()));
+        int first = e.getFirstRow(), last = e.getLastRow();
+        if (sortColumn >= 0 && first != TableModelEvent.HEADER_ROW) {
+            if (e.getType() == TableModelEvent.UPDATE) {
+                first = 0;
+                last = Integer.MAX_VALUE;
+            } else if (first == last) {
+                int[] rows = (e.getType() == TableModelEvent.INSERT) ? indexes : old;
+                for (int i = 0; i < rows.length; i++)
+                    if (rows[i] == e.getFirstRow())
+                        first = last = i;
+            }
+        }
+        fireTableChanged(new TableModelEvent(this, first, last, e.getColumn(), e.getType()));
     }
 
     private void reallocateIndexes()
