@@ -6,7 +6,7 @@ import java.util.Vector;
  * A worker thread that takes tasks from a shared task list and runs them
  * one at a time.  The worker waits while the task list is empty.
  * Calling stopRun() lets the current task complete and then stops the worker;
- * a worker waiting on an empty task list only stops after it has run one more task.
+ * a worker waiting on an empty task list is woken and stops without running another task.
  */
 public class ThreadPoolWorker extends Thread
 {
@@ -58,7 +58,7 @@ public class ThreadPoolWorker extends Thread
 			{
 				// Loops rather than using a single if, because notifyAll wakes every worker and
 				// another may take the task first.
-				while(taskList.size()==0)
+				while(shouldRun && taskList.size()==0)
 				{
 					try
 					{
@@ -67,6 +67,10 @@ public class ThreadPoolWorker extends Thread
 					catch(InterruptedException e)
 					{
 					}
+				}
+				if(!shouldRun)
+				{
+					break;
 				}
 				
 				nextRunnable=(Runnable)taskList.elementAt(0);
@@ -101,6 +105,10 @@ public class ThreadPoolWorker extends Thread
 	public void stopRun()
 	{
 		shouldRun = false;
+		synchronized(taskList)
+		{
+			taskList.notifyAll();
+		}
 	}
 	
 } // End of class ThreadPoolWorker
