@@ -31,7 +31,7 @@ public class FlashManProfile implements FlashManConstants {
             // Only lines starting with ":" are entries; everything else is ignored. Thirteen comma
             // fields are expected, with types and levels at fixed positions.
             if (line.startsWith(":")) {  // Profile entry
-                StringTokenizer delimitList = new StringTokenizer(line.substring(1),",",false);
+                StringTokenizer delimitList = new StringTokenizer(line.substring(1).replaceAll(","," , "),",",false);
                 try {
                     String type = delimitList.nextToken().trim();
                     String bios_image = delimitList.nextToken().trim();
@@ -97,12 +97,12 @@ public class FlashManProfile implements FlashManConstants {
                     File biosFile = new File(wizard.ramFilesDir,controller.getCodeImage(1));
                     File fwFile = new File(wizard.ramFilesDir,controller.getCodeImage(2));
                     File bbFile = new File(wizard.ramFilesDir,controller.getCodeImage(3));
-                    // An update is due when the level has "?" or no ".", or sorts lower as a
-                    // string. The comparison is by characters, so "10.00.00" sorts below
+                    // An update is due when the level has "?" or no ".", or is lower. Numeric
+                    // parts are compared as numbers, so "10.00.00" sorts above
                     // "9.00.00".
                     if (controller.getCodeLevel(1).indexOf("?") >= 0 || 
                         controller.getCodeLevel(1).indexOf(".") < 0 ||
-                        controller.getCodeLevel(1).compareTo(profile.bios_level) < 0 || 
+                        compareLevels(controller.getCodeLevel(1), profile.bios_level) < 0 || 
                         wizard.getBooleanProperty("forceUpdates")) {
                         if (biosFile.exists()) {
                             controller.setUpdate(1,true);
@@ -114,7 +114,7 @@ public class FlashManProfile implements FlashManConstants {
                     }
                     if (controller.getCodeLevel(2).indexOf("?") >= 0 || 
                         controller.getCodeLevel(2).indexOf(".") < 0 ||
-                        controller.getCodeLevel(2).compareTo(profile.firmware_level) < 0 || 
+                        compareLevels(controller.getCodeLevel(2), profile.firmware_level) < 0 || 
                         wizard.getBooleanProperty("forceUpdates")) {
                         if (fwFile.exists()) {
                             controller.setUpdate(2,true);
@@ -130,7 +130,7 @@ public class FlashManProfile implements FlashManConstants {
                     // Unlike BIOS and firmware, forceUpdates does not force the boot block.
                     if (controller.getCodeLevel(3).indexOf("?") >= 0 || 
                         controller.getCodeLevel(3).indexOf(".") < 0 ||
-                        controller.getCodeLevel(3).compareTo(profile.bootblock_level) < 0){
+                        compareLevels(controller.getCodeLevel(3), profile.bootblock_level) < 0){
                         if (bbFile.exists()) {
                             controller.setUpdate(3,true);
                             this.wizard.appendDebugText("C" + controller.getID() + ": setting update for BB \n");
@@ -154,6 +154,24 @@ public class FlashManProfile implements FlashManConstants {
                                         JCRMUtil.getNLSString("flashManUnknownSoftwareLevel"),
                                         JCRMUtil.getNLSString("flashManUnknownSoftwareLevel"));
         }
+    }
+    private static int compareLevels(String a, String b) {
+        StringTokenizer ta = new StringTokenizer(a, ".");
+        StringTokenizer tb = new StringTokenizer(b, ".");
+        while (ta.hasMoreTokens() && tb.hasMoreTokens()) {
+            String sa = ta.nextToken().trim();
+            String sb = tb.nextToken().trim();
+            int c;
+            try {
+                int ia = Integer.parseInt(sa);
+                int ib = Integer.parseInt(sb);
+                c = (ia < ib) ? -1 : ((ia == ib) ? 0 : 1);
+            } catch (NumberFormatException nfe) {
+                c = sa.compareTo(sb);
+            }
+            if (c != 0) return c;
+        }
+        return (ta.hasMoreTokens() ? 1 : 0) - (tb.hasMoreTokens() ? 1 : 0);
     }
     class ControllerProfile {
         private String type;
