@@ -474,6 +474,7 @@ public class MigrationWizard extends JPanel implements WizardConfigurator, Const
 	    			// Compared against adapter limit 11 as returned by the adapter. Division above
 	    			// is integer, so sizes round down.
 	    			if (newDriveSize > adapter.getLimit( 11 )) {
+	    				maxPhysicalDevices = n - 1;
 	    				break forloop;
 	    			}
 	    			maxPhysicalDevices = n;
