@@ -91,8 +91,8 @@ public class IrocConfigExpress extends ConfigExpress
     	HardDrive d2 = (HardDrive)a.elementAt(1);
     	// Mirror size is the smaller drive in sectors converted to MB; 2048 sectors of 512 bytes
     	// make 1 MB, so the doubling and halving cancel, e.g. 4194304 sectors give 2048 MB.
-    	int size = Math.min(d1.getSectorCount(), d2.getSectorCount()) * 2;
-    	size = size / (1024 * 2);
+    	long sectors = Math.min(d1.getSectorCount(), d2.getSectorCount()) * 2L;
+    	int size = (int) (sectors / (1024 * 2));
     	NewBasicArray array = new NewBasicArray(adapter, adapter.getNewArrayID(), size, size);
     	array.setNewArray(true);
     	for (Enumeration e = a.elements(); e.hasMoreElements(); )
@@ -125,8 +125,8 @@ public class IrocConfigExpress extends ConfigExpress
     		size = Math.min(size, d.getSectorCount());
     	}
     	//convert sectors to MB
-    	int subSize = (size * 4) / (1024 * 2);
-    	int arraySize = (size * 2) / (1024 * 2);
+    	int subSize = (int) ((size * 4L) / (1024 * 2));
+    	int arraySize = (int) ((size * 2L) / (1024 * 2));
 
     	NewBasicArray array1 = new NewBasicArray(adapter, adapter.getNewArrayID(), arraySize, arraySize);
     	array1.setNewArray(true);
