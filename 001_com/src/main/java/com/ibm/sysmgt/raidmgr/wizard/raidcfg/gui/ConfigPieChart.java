@@ -456,7 +456,7 @@ public class ConfigPieChart extends JCChart implements ConfigDriveDefinitionList
 	 */
 	public int convertSeriesIndexToID(int seriesId)
 	{
-		if(seriesId==BLANK)
+		if(seriesId==0)
 			return -1;
 		else
 			return columnNumber-seriesId-1;
