@@ -134,6 +134,7 @@ public class StorageDLL
         if ( isServeRaidDLLPresent() )
         {
         destructDllObject();
+        olFailId = new LVal(-999999999L);
         }
     }
 
@@ -3044,7 +3045,7 @@ public class StorageDLL
 
     protected void finalize()
     {
-        destructDllObject();
+        DestructDllObject();
     }
     
 }
