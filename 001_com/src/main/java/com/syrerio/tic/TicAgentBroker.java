@@ -30,6 +30,9 @@ public class TicAgentBroker
 	private static boolean initCalled;
 	private static boolean getSupportedTablesCalled;
 
+	// Number of instances not yet finalized; guarded by TicAgentBroker.class
+	private static int liveInstances = 0;
+
 	public static final String INVTICCLASSESFILE = TWGEnvironment.getDataDirectory() + File.separator + "TicInventoryClasses.properties";
 
 	// Where to find the TIC debug file
@@ -131,6 +134,11 @@ public class TicAgentBroker
 			TWGRas.debug(16L, "TicAgentBroker ctor");
 		}
 
+		synchronized (TicAgentBroker.class)
+		{
+			liveInstances++;
+		}
+
 		javaGroups = new Hashtable();
 		jniGroups = new Hashtable();
 		initCalled = false;
@@ -144,12 +152,17 @@ public class TicAgentBroker
 	 */
 	protected void finalize() throws Throwable 
 	{
-		// term() clears static state that other live instances share, so when one instance is
-		// collected the others lose their groups and must be loaded again.
+		// term() clears static state that other live instances share, so it is only called
+		// here when the last instance is collected.
 		super.finalize();
 
 		// Make sure we call term just in case the caller did not ...
-		term();
+		synchronized (TicAgentBroker.class)
+		{
+			liveInstances--;
+			if (liveInstances == 0)
+				term();
+		}
 	}
 
 	/**
