@@ -121,6 +121,30 @@ public class QueueBatch {
     	catchProcessingExceptions = b;
     }
 
+    /**
+     * <p>Start a new service thread in the slot of the calling thread,
+     * which is about to end because process() threw.</p>
+     */
+    private void replaceServiceThread()
+    {
+        synchronized(queue) {
+            for (int i = 0; i < threads.length; i++) {
+                if (threads[i] == Thread.currentThread()) {
+                    servers[i] = null;
+                    threads[i] = null;
+                    if (!finalized) {
+                        servers[i] = new QueueServer();
+                        threads[i] = new ServiceThread(our_tg, servers[i], qname + " <" + (i+1) + " of " + threads.length + ">");
+                        threads[i].setDaemon(true);
+                        threads[i].setPriority( thrd_prio );
+                        threads[i].start();
+                    }
+                    break;
+                }
+            }
+        }
+    }
+
 
     /**
      * <p>Finalize the queue batch entirely. We do this by
@@ -402,6 +426,9 @@ public class QueueBatch {
                int debug_index =  ServiceThread.pushDebugObject( element );
                ServiceThread.pushDebugObject( "Calling element.process(QueueElement.QTYPE_BATCH)" );
 
+               boolean processed = false;
+               try
+               {
                if( !catchProcessingExceptions )
                {
                 element.process(QueueElement.QTYPE_BATCH);		// do element-specific batch processing
@@ -410,8 +437,8 @@ public class QueueBatch {
                {
             	   try
             	   {
-            		// Only Exception is caught; an Error still ends this service thread and skips
-            		// the count decrement.
+            		// Only Exception is caught; an Error still ends this service thread, which is
+            		// then replaced after the count decrement.
             		element.process(QueueElement.QTYPE_BATCH);		// do element-specific batch processing
             	   }
             	   catch( Exception e )
@@ -420,11 +447,17 @@ public class QueueBatch {
             	   }
                }
 
+               processed = true;
+               }
+               finally
+               {
                ServiceThread.popDebugObjectsUpToIndex( debug_index );
                // Decremented only after processing finishes, so the count covers running elements
                // as well as queued ones.
                decQueuedCount();			// indicate that it is done
                waiter.callNotifyAll();
+               if( !processed ) replaceServiceThread();
+               }
                element = null;				// optimize garbage collection a smidge
             } // a service
 
