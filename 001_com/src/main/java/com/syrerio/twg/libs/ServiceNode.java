@@ -315,7 +315,7 @@ public class ServiceNode implements Runnable
 				}	
 				// With a local sync send, the waiter is woken by notifyAll in
 				// InternalCommandReceive when the reply arrives as an output command. If the
-				// sender's node is closed instead, Close() wakes it only when cl.wait is set.
+				// sender's node is closed instead, Close() fails the command and wakes it.
 				if(!is_async)
 				{
 					//wait for the condition var to be notified
@@ -564,6 +564,7 @@ public class ServiceNode implements Runnable
 		def_cmd_recv_listener = null;
 
 		our_tg = null;
+		is_dead = true;
         CommandList cl;
 		
 		// notify anyone who is waiting on any calls on a Command sent on this
@@ -579,9 +580,8 @@ public class ServiceNode implements Runnable
 		
 		while(cl != null)
 		{
-			// Pending commands are failed only when the node is already dead, meaning the impl
-			// died or the loop saw the Died marker. An explicit Close() on a live node only drops
-			// the entries.
+			// Every pending command is failed here, whether the impl died, the loop saw the Died
+			// marker, or Close() was called on a live node.
 			if(is_dead)
 			{
 				cl.cmd.SetReturnCode(4294901760L);
@@ -593,10 +593,8 @@ public class ServiceNode implements Runnable
 					cl.cmd.setCompleteFlag();
 					ServiceThread.popDebugObjectsUpToIndex(debug_index);
 					
-					// Only commands marked by a session in-progress reply have their waiter woken
-					// here.
-					if(cl.wait)
-						cl.cmd.notifyAll();
+					// Every waiter is woken here.
+					cl.cmd.notifyAll();
 				}
 			}
 
