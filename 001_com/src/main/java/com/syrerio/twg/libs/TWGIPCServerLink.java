@@ -286,6 +286,7 @@ public class TWGIPCServerLink extends TWGIPCDataLink implements Runnable
       {
         logon_inst = secmgr.CheckUserLogon(user_id, pwd);
         result_code = 0;
+        logon_success = true;
        this.uid = UserIDSecurity.getFullyQualifiedUserName(user_id);
       }
       catch (TWGUserIDCountExceededException uidcx)
@@ -355,7 +356,7 @@ public class TWGIPCServerLink extends TWGIPCDataLink implements Runnable
       link_mux.EnqueueTransmitMessage(reply, 0, len);
     }
     // Command request
-    else if (msg[0] == 4)
+    else if (msg[0] == 4 && logon_success)
     {
       ProcessCommandRequest(rcv_buf);
     }
@@ -373,7 +374,7 @@ public class TWGIPCServerLink extends TWGIPCDataLink implements Runnable
         String ret_addr = pkt.ReadASCIIZ(pkt.ReturnAddrOff());
         IPCServerRawConnection targ =
           (IPCServerRawConnection)svcnode_list.get(ret_addr);
-        if (targ != null)
+        if (targ != null && targ.GetIPCServerLink() == this)
         {
           try
           {
@@ -535,7 +536,7 @@ public class TWGIPCServerLink extends TWGIPCDataLink implements Runnable
           String name = msg.ReadASCIIZ(6);
           IPCServerRawConnection svcnode =
             (IPCServerRawConnection)svcnode_list.get(name);
-          if (svcnode != null)
+          if (svcnode != null && svcnode.GetIPCServerLink() == this)
           {
             svcnode.Close();
             svcnode_list.remove(name);
