@@ -367,6 +367,8 @@ public class RasView {
 	                // Ending the pass leaves the undecoded bytes in buf, and the next pass retries
 	                // from the same spot.
 	                eof = true; // got a format error, don't try and continue from here
+				} catch (Exception e) {
+	                eof = true; // incomplete message, keep the remainder for the next pass
 				}
 				if (availbytes > 0) {
 					// Moves the unparsed tail to the front of buf for the next read.
@@ -445,9 +447,10 @@ public class RasView {
 		HashTbl compkeys = new HashTbl();
 		int count = compNames.length;
 		for (int i=0; i < count; i++) {
-			// Components are keyed by their first three letters, so an option such as -eng or
-			// -engine selects "engine".
+			// Components are keyed by their first three letters and by their full name, so an
+			// option such as -eng or -engine selects "engine".
 			compkeys.put(compNames[i].substring(0,3), new Long(compFlags[i]));
+			compkeys.put(compNames[i].trim(), new Long(compFlags[i]));
 		}
 				
 		// Process the command line
@@ -494,7 +497,10 @@ public class RasView {
 					try { // try to lookup what we were given
 						// Keywords shorter than three characters throw here and are reported below
 						// as invalid.
-						compval = (Long) compkeys.get(keyword.substring(0,3).toLowerCase());
+						compval = (Long) compkeys.get(keyword.toLowerCase());
+						if (compval == null) {
+							compval = (Long) compkeys.get(keyword.substring(0,3).toLowerCase());
+						}
 					} catch (Exception e) { // report as error below
 					}
 					
