@@ -61,7 +61,7 @@ public class TWGLog  implements TWGRasLogger {
     private static boolean useNative = false;
     private static Hashtable logs = new Hashtable();
 
-    private boolean clean = true;
+    private boolean clean = false;
 
     private long logHandle;
 
@@ -431,7 +431,9 @@ public class TWGLog  implements TWGRasLogger {
             logSetMaxFileSize(logHandle, maxFileSize);
         } else {
             this.maxFileSize = maxFileSize;
-            logImpl.setMaxFileSize(maxFileSize);
+            if (target == TARGET_JAVA) {
+                logImpl.setMaxFileSize(maxFileSize);
+            }
         }
     }
 
@@ -1176,7 +1178,7 @@ public class TWGLog  implements TWGRasLogger {
     public final void clearAllMessages() {
         if (useNative) {
             logClear(this.logHandle);
-        } else {
+        } else if (target == TARGET_JAVA) {
             this.logImpl.clearAllMessages();
         }
     }
