@@ -66,8 +66,8 @@ public class TWGLogImpl implements Runnable {
 	bakPath = logPathPrefix + logName + ".bak";
 	defPath = logPathPrefix + logName + ".def";
 	
-	// The queue and writer thread exist only for a local writer; enqueueLogMsg and close use lq
-	// even when it is null.
+	// The queue and writer thread exist only for a local writer; enqueueLogMsg and close do
+	// nothing when lq is null.
 	if (localWriter) {
 	    lq = new ObjectQueue();
 	    writerThread = new Thread(this, "Log writer " + logName);
@@ -105,6 +105,7 @@ public class TWGLogImpl implements Runnable {
 						done = true;
 					} else {
 					    try {
+						synchronized (this) {
 						// The file length is checked only about once every 250 writes, so the file
 						// may grow past maxFileSize before it wraps.
 						if (writes++ > 250) {
@@ -116,6 +117,7 @@ public class TWGLogImpl implements Runnable {
 						}
 
 						msg.writeToFile(raf);
+						}
 						svc_time = msg.timeStamp().getTime();
 					    } catch (IOException e) {
 						// After a write error the thread stops and later queued messages are never
@@ -300,12 +302,16 @@ public class TWGLogImpl implements Runnable {
 
 	public void enqueueLogMsg (TWGLogMsg msg) 
 	{
-		lq.enqueue(msg);
+		if (lq != null) {
+			lq.enqueue(msg);
+		}
 	}
 
 	public void close() 
 	{
-		lq.enqueue(new TWGLogMsg(0xdeadbeef, 0,0,0,(short)0,""));
+		if (lq != null) {
+			lq.enqueue(new TWGLogMsg(0xdeadbeef, 0,0,0,(short)0,""));
+		}
 	}
 
 	private void pClose()
@@ -323,7 +329,7 @@ public class TWGLogImpl implements Runnable {
 	/*****************************************************************************
 	* Clears all messages from current log file.
 	*****************************************************************************/
-	public void clearAllMessages ()
+	public synchronized void clearAllMessages ()
 	{
 		pClose();
 		File logFile = new File(logPath);
