@@ -77,13 +77,13 @@ public  class CapiJniInterface {
 		long noOfretry = 4;
 		int retryCount = 0;
 		CapiMessage msg = null;
-		// The loop condition is checked after retryCount has been incremented, so it repeats for
-		// as long as the native call returns nonzero.
+		// The loop condition is checked after retryCount has been incremented, so it repeats while
+		// the native call returns nonzero, for at most noOfretry attempts.
 		do {
 			returnCode = abortUtility(controllerHandle, arrayIndex);
 			retryCount++;
 
-		} while ((returnCode != 0) && retryCount > 0);
+		} while ((returnCode != 0) && retryCount < noOfretry);
 
 		if (returnCode != 0) {
 			msg = new CapiMessage();
@@ -115,7 +115,7 @@ public  class CapiJniInterface {
 		do {
 			returnCode = addDedicatedSpare(controllerHandle,arrayIndex,driveIndex,addedSpareIndex) ;
 			retryCount++;
-		} while ((returnCode != 0) && retryCount >0);
+		} while ((returnCode != 0) && retryCount < noOfretry);
 
 		if ( returnCode != 0 ) {
 			 msg = new CapiMessage();
@@ -458,7 +458,7 @@ public  class CapiJniInterface {
 			retryCount++;
 
 		} while (returnCode != 0
-				&& retryCount > 0);
+				&& retryCount < noOfretry);
 
 		if (returnCode != 0) {
 			 msg = new CapiMessage();
@@ -2283,7 +2283,7 @@ public  class CapiJniInterface {
 			long numarrays = 0  ;
 			long currcnt = 0 ;
 			if ( q != null) {
-				while ( q !=null) {
+				while ( q !=null && q.size() != 0) {
 					// get the capi message
 					capiMessage = q.deQueue(); 
 					if ( capiMessage != null ) {
