@@ -96,8 +96,8 @@ public class ServiceNodeTest {
         }
     }
 
-    @Test
-    public void commandTimesOutWhenNoReplyComes() throws Exception {
+    /** A node that answers its echo commands only after six seconds. */
+    private static ServiceNode slowServer() throws Exception {
         ServiceNode server = new ServiceNode(unique("Slow"));
         server.RegisterCommandListener(EchoServer.ECHO, (sn, c) -> {
             try {
@@ -107,6 +107,12 @@ public class ServiceNodeTest {
             }
             return true;
         });
+        return server;
+    }
+
+    @Test
+    public void commandTimesOutWhenNoReplyComes() throws Exception {
+        ServiceNode server = slowServer();
         ServiceNode client = new ServiceNode();
         Command cmd = echo(server.Name(), "ping");
         cmd.SetTimeOut(300);
@@ -115,6 +121,27 @@ public class ServiceNodeTest {
         assertEquals(SEND_TIMEOUT, cmd.ReturnCode());
         assertTrue(System.currentTimeMillis() - start < 6000);
         client.Close();
+        server.Close();
+    }
+
+    @Test
+    public void closingTheSenderFailsItsPendingCommand() throws Exception {
+        ServiceNode server = slowServer();
+        ServiceNode client = new ServiceNode();
+        Command cmd = echo(server.Name(), "ping");
+        Thread sender = new Thread(() -> {
+            try {
+                client.SendCommand(cmd);
+            } catch (Exception e) {
+                // a closed node throws
+            }
+        });
+        sender.start();
+        Thread.sleep(500);
+        client.Close();
+        sender.join(3000);
+        assertTrue("the sender still waits", !sender.isAlive());
+        assertEquals(SEND_FAILED, cmd.ReturnCode());
         server.Close();
     }
 
