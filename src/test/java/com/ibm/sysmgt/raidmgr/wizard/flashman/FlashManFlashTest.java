@@ -1,6 +1,7 @@
 package com.ibm.sysmgt.raidmgr.wizard.flashman;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.ibm.sysmgt.raidmgr.util.JCRMUtil;
 import com.ibm.sysmgt.raidmgr.wizard.framework.WizardConfigurator;
@@ -44,6 +45,22 @@ public class FlashManFlashTest {
         if (!ended) p.destroyForcibly();
         assertEquals(new String(Files.readAllBytes(log.toPath())), 0, ended ? p.exitValue() : -1);
         assertEquals(String.format(ADAPTER, "7.12.07"), Files.readAllLines(dir.resolve("ipssend.dev")).get(0));
+    }
+
+    @Test
+    public void newerInstalledFirmwareIsNotDowngraded() throws Exception {
+        Path dir = Files.createTempDirectory("flashman");
+        Files.write(dir.resolve("Flashman.pro"), ":ServeRAID-6M,bios.img,7.12.07,-,fw.img,9.12.07,-,bb.img,7.12.07,-,fw.img,-,N\n".getBytes());
+        Files.write(dir.resolve("fw.img"), "FWVr: 9.12.07\n".getBytes());
+        Field unsafe = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+        unsafe.setAccessible(true);
+        FlashManWizard wizard = (FlashManWizard) ((sun.misc.Unsafe) unsafe.get(null)).allocateInstance(FlashManWizard.class);
+        set(wizard, "debugText", new JTextArea());
+        wizard.ramFilesDir = dir.toFile();
+        FlashManController adapter = new FlashManInterrogateControllersAction(wizard)
+                .parseControllerInfo(String.format(ADAPTER, "10.00.14"));
+        new FlashManProfile(dir.resolve("Flashman.pro").toFile(), wizard).markControllerForUpdates(adapter);
+        assertFalse(adapter.getUpdate(2));
     }
 
     /**
