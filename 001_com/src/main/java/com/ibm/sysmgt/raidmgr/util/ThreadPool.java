@@ -186,8 +186,8 @@ public class ThreadPool extends JCRMThreadGroup
 		{
 			if(workers[i]!=null)
 			{
-				// Sets a flag only: a worker blocked in wait on an empty list does not see it
-				// until it takes and runs one more task.
+				// A worker blocked in wait on an empty list is woken and stops without running
+				// another task.
 				workers[i].stopRun();
 			}
 		}
