@@ -166,8 +166,9 @@ public class DataTextField
 		{
 			if (s.length() > 0)
 			{
-				// After a deletion the remaining text becomes the value; empty text counts as 0.
-				floatText = Float.parseFloat(s);
+				// After a deletion the remaining text becomes the value; empty text or a lone point counts
+				// as 0.
+				floatText = Float.parseFloat(s.equals(".") ? "0" : s);
 			}
 			else
 				floatText = 0.0f;
