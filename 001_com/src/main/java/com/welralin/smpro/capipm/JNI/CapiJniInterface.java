@@ -140,7 +140,7 @@ public  class CapiJniInterface {
 		do {
 			returnCode = addHost(ctrHandle , hostChannel,  address,lun ,  fId, persist,  unitMapPersist) ;
 			retryCount++;
-		} while ((returnCode != 0) && retryCount >0);
+		} while ((returnCode != 0) && retryCount < noOfretry);
 
 		if ( returnCode != 0 ) {
 			 msg = new CapiMessage();
@@ -166,7 +166,7 @@ public  class CapiJniInterface {
 		do {
 			returnCode = addPoolSpare(ctrHandle,  arrayIndex, driveIndex) ;
 			retryCount++;
-		} while ((returnCode != 0) && retryCount >0);
+		} while ((returnCode != 0) && retryCount < noOfretry);
 
 		if ( returnCode != 0 ) {
 			 msg = new CapiMessage();
@@ -195,7 +195,7 @@ public  class CapiJniInterface {
 		do {
 			returnCode = blinkDrive(controllerHandle,driveIndex,interval) ;
 			retryCount++;
-		} while ((returnCode != 0) && retryCount >0);
+		} while ((returnCode != 0) && retryCount < noOfretry);
 
 		if ( returnCode != 0 ) {
 			 msg = new CapiMessage();
@@ -222,7 +222,7 @@ public  class CapiJniInterface {
 		do {
 			returnCode = cacheTest(controllerHandle) ;
 			retryCount++;
-		} while ((returnCode != 0) && retryCount >0);
+		} while ((returnCode != 0) && retryCount < noOfretry);
 
 		if ( returnCode != 0 ) {
 			 msg = new CapiMessage();
@@ -249,7 +249,7 @@ public  class CapiJniInterface {
 			returnCode = changeArrayName(controllerHandle, arrayIndex, newName) ;
 			retryCount++;
 
-		} while ((returnCode != 0) && retryCount >0);
+		} while ((returnCode != 0) && retryCount < noOfretry);
 
 		if ( returnCode != 0 ) {
 			 msg = new CapiMessage();
@@ -279,7 +279,7 @@ public  class CapiJniInterface {
 			returnCode = changeArrayPartitionName(controllerHandle, brokenArrayId, newName) ;
 			retryCount++;
 
-		} while ( (returnCode != 0) && retryCount >0);
+		} while ( (returnCode != 0) && retryCount < noOfretry);
 
 		CapiMessage msg =null;
 		if ( returnCode != 0 ) {
@@ -311,7 +311,7 @@ public  class CapiJniInterface {
 		do {
 			returnCode = changeArrayPartitionLun(controllerHandle, brokenArrayId, LUN) ;
 			retryCount++;
-		} while ( (returnCode != 0) && retryCount >0);
+		} while ( (returnCode != 0) && retryCount < noOfretry);
 
 		if ( returnCode != 0 ) {
 			 msg = new CapiMessage();
@@ -339,7 +339,7 @@ public  class CapiJniInterface {
 		do {
 			returnCode = changeArrayPartitionGeometry(controllerHandle, brokenArrayId, apmPartParams) ;
 			retryCount++;
-		} while (( returnCode != 0) && retryCount >0);
+		} while (( returnCode != 0) && retryCount < noOfretry);
 
 		if ( returnCode != 0 ) {
 			  msg = new CapiMessage();
@@ -369,7 +369,7 @@ public  class CapiJniInterface {
 		do {
 			returnCode = changeUtilityPriorty(controllerHandle, arrayIndex, utilityPercent) ;
 			retryCount++;
-		} while ( (returnCode != 0) && retryCount >0);
+		} while ( (returnCode != 0) && retryCount < noOfretry);
 
 		if ( returnCode != 0 ) {
 			 msg = new CapiMessage();
@@ -397,7 +397,7 @@ public  class CapiJniInterface {
 		do {
 			returnCode = changeZoneType(controllerHandle, arrayIndex, brokenArrayId, newZone,persist,save) ;
 			retryCount++;
-		} while ( (returnCode != 0) && retryCount >0);
+		} while ( (returnCode != 0) && retryCount < noOfretry);
 
 		if ( returnCode != 0 ) {
 			 msg = new CapiMessage();
@@ -424,7 +424,7 @@ public  class CapiJniInterface {
 		do {
 			returnCode = clearEventLog(controllerHandle) ;
 			retryCount++;
-		} while ((returnCode != 0) && retryCount >0);
+		} while ((returnCode != 0) && retryCount < noOfretry);
 		if ( returnCode != 0 ) {
 			 msg = new CapiMessage();
 			msg.setErrorCode(returnCode * 1000);
@@ -487,7 +487,7 @@ public  class CapiJniInterface {
 		do {
 			returnCode = addArrayPartition(controllerHandle, brokenArrayId, apmPartParams) ;
 			retryCount++;
-		} while ((returnCode != 0) && retryCount >0);
+		} while ((returnCode != 0) && retryCount < noOfretry);
 		if ( returnCode != 0 ) {
 			 msg = new CapiMessage();
 			msg.setErrorCode(returnCode * 1000);
@@ -511,7 +511,7 @@ public  class CapiJniInterface {
 		do {
 			returnCode = deleteArray(controllerHandle, brokenArrayId) ;
 			retryCount++;
-		} while (( returnCode != 0) && retryCount >0);
+		} while (( returnCode != 0) && retryCount < noOfretry);
 
 		if ( returnCode != 0 ) {
 			 msg = new CapiMessage();
@@ -541,7 +541,7 @@ public  class CapiJniInterface {
 		do {
 			returnCode = deleteArrayPartition(controllerHandle, brokenArrayId) ;
 			retryCount++;
-		} while (( returnCode != 0) && retryCount >0);
+		} while (( returnCode != 0) && retryCount < noOfretry);
 
 		if ( returnCode != 0 ) {
 			 msg = new CapiMessage();
@@ -571,7 +571,7 @@ public  class CapiJniInterface {
 		do {
 			returnCode = deleteSpare(controllerHandle,arrayIndex,freedSpareIndex) ;
 			retryCount++;
-		} while (( returnCode != 0) && retryCount >0);
+		} while (( returnCode != 0) && retryCount < noOfretry);
 
 		if ( returnCode != 0 ) {
 			 msg = new CapiMessage();
@@ -602,7 +602,7 @@ public  class CapiJniInterface {
 
 			returnCode = downDrive(controllerHandle,channelIndex,driveIndex) ;
 			retryCount++;
-		} while (( returnCode != 0) && retryCount >0 );
+		} while (( returnCode != 0) && retryCount < noOfretry );
 
 		if ( returnCode != 0 ) {
 			 msg = new CapiMessage();
@@ -631,7 +631,7 @@ public  class CapiJniInterface {
 		do {
 			returnCode = environRead(controllerHandle,element,timeOut) ;
 			retryCount++;
-		} while (( returnCode != 0) && retryCount >0);
+		} while (( returnCode != 0) && retryCount < noOfretry);
 
 		if ( returnCode != 0 ) {
 			 msg = new CapiMessage();
@@ -660,7 +660,7 @@ public  class CapiJniInterface {
 		do {
 			returnCode = environWrite(controllerHandle, element, opCode, data, timeOut) ;
 			retryCount++;
-		} while (( returnCode != 0) && retryCount >0);
+		} while (( returnCode != 0) && retryCount < noOfretry);
 
 		if ( returnCode != 0 ) {
 			 msg = new CapiMessage();
@@ -689,7 +689,7 @@ public  class CapiJniInterface {
 		do {
 			returnCode = expandArray(controllerHandle,arrayIndex,newDriveList,newArraySize, newNumDrives ) ;
 			retryCount++;
-		} while (( returnCode != 0) && retryCount >0);
+		} while (( returnCode != 0) && retryCount < noOfretry);
 
 		if ( returnCode != 0 ) {
 			 msg = new CapiMessage();
@@ -731,7 +731,7 @@ public  class CapiJniInterface {
 		do {
 			returnCode = findNextEnvironProcessor( controllerHandle, elementNumber  ) ;
 			retryCount++;
-		} while (( returnCode != 0) && retryCount >0);
+		} while (( returnCode != 0) && retryCount < noOfretry);
 
 		if ( returnCode != 0 ) {
 			 msg = new CapiMessage();
@@ -759,7 +759,7 @@ public  class CapiJniInterface {
 		do {
 			returnCode = flushCache(controllerHandle, arrayIndex) ;
 			retryCount++;
-		} while (( returnCode != 0) && retryCount >0);
+		} while (( returnCode != 0) && retryCount < noOfretry);
 
 		if ( returnCode != 0 ) {
 			 msg = new CapiMessage();
@@ -789,7 +789,7 @@ public  class CapiJniInterface {
 		do {
 			returnCode = freeCache(controllerHandle,autoRebuild) ;
 			retryCount++;
-		} while (( returnCode != 0) && retryCount >0);
+		} while (( returnCode != 0) && retryCount < noOfretry);
 
 		if ( returnCode != 0 ) {
 			 msg = new CapiMessage();
@@ -820,7 +820,7 @@ public  class CapiJniInterface {
 		do {
 			returnCode = getArrayList(controllerHandle,numArrays) ;
 			retryCount++;
-		} while (( returnCode != 0 ) && retryCount >0);
+		} while (( returnCode != 0 ) && retryCount < noOfretry);
 
 		if ( returnCode != 0 ) {
 			 msg = new CapiMessage();
@@ -848,7 +848,7 @@ public  class CapiJniInterface {
 			returnCode = getArrayPartitions( controllerHandle,
 					brokenArrayId) ;
 			retryCount++;
-		} while (( returnCode != 0) && retryCount >0);
+		} while (( returnCode != 0) && retryCount < noOfretry);
 
 		if ( returnCode != 0 ) {
 			 msg = new CapiMessage();
@@ -878,7 +878,7 @@ public  class CapiJniInterface {
 		do {
 			returnCode = getFreeArrayPartitions(controllerID, arrayId) ;
 			retryCount++;
-		} while (( returnCode != 0) && retryCount >0);
+		} while (( returnCode != 0) && retryCount < noOfretry);
 
 		if ( returnCode != 0 ) {
 			 msg = new CapiMessage();
@@ -906,7 +906,7 @@ public  class CapiJniInterface {
 		do {
 			returnCode = getConfigSequenceNumber(controllerHandle) ;
 			retryCount++;
-		} while (( returnCode != 0) && retryCount >0);
+		} while (( returnCode != 0) && retryCount < noOfretry);
 
 		if ( returnCode != 0 ) {
 			 msg = new CapiMessage();
@@ -937,7 +937,7 @@ public  class CapiJniInterface {
 		do {
 			returnCode = getDriveList(controllerHandle ) ;
 			retryCount++;
-		} while (( returnCode != 0) && retryCount >0);
+		} while (( returnCode != 0) && retryCount < noOfretry);
 
 		if ( returnCode != 0 ) {
 			 msg = new CapiMessage();
@@ -971,7 +971,7 @@ public  class CapiJniInterface {
 		do {
 			returnCode = getEvent(event,timeOut ) ;
 			retryCount++;
-		} while (( returnCode != 0) && retryCount >0);
+		} while (( returnCode != 0) && retryCount < noOfretry);
 
 		if ( returnCode != 0 ) {
 			 msg = new CapiMessage();
@@ -1003,7 +1003,7 @@ public  class CapiJniInterface {
 		do {
 			returnCode = getFirstEvent(controllerHandle ) ;
 			retryCount++;
-		} while (( returnCode != 0) && retryCount >0);
+		} while (( returnCode != 0) && retryCount < noOfretry);
 
 		if ( returnCode != 0 ) {
 			 msg = new CapiMessage();
@@ -1033,7 +1033,7 @@ public  class CapiJniInterface {
 		do {
 			returnCode = getHostTable( controllerID, hostChannelNum, storageType, storageOutBuffer) ;
 			retryCount++;
-		} while (( returnCode != 0) && retryCount >0);
+		} while (( returnCode != 0) && retryCount < noOfretry);
 
 		if ( returnCode != 0 ) {
 			 msg = new CapiMessage();
@@ -1063,7 +1063,7 @@ public  class CapiJniInterface {
 		do {
 			returnCode = getKnownHosts(controllerID ) ;
 			retryCount++;
-		} while (( returnCode != 0)  && retryCount >0);
+		} while (( returnCode != 0)  && retryCount < noOfretry);
 
 		if ( returnCode != 0 ) {
 			 msg = new CapiMessage();
@@ -1094,7 +1094,7 @@ public  class CapiJniInterface {
 		do {
 			returnCode = getLastEvent(controllerHandle ) ;
 			retryCount++;
-		} while (( returnCode != 0) && retryCount >0);
+		} while (( returnCode != 0) && retryCount < noOfretry);
 
 		if ( returnCode != 0 ) {
 			 msg = new CapiMessage();
@@ -1124,7 +1124,7 @@ public  class CapiJniInterface {
 		do {
 			returnCode = getPercentComplete(controllerHandle ,arrayIndex) ;
 			retryCount++;
-		} while (( returnCode != 0) && retryCount >0);
+		} while (( returnCode != 0) && retryCount < noOfretry);
 
 		if ( returnCode != 0 ) {
 			 msg = new CapiMessage();
@@ -1154,7 +1154,7 @@ public  class CapiJniInterface {
 			returnCode = killOther(arrayId);
 			retryCount++;
 		} while (
-				(returnCode != 0) && retryCount >0);
+				(returnCode != 0) && retryCount < noOfretry);
 
 		if (returnCode != 0)
 		{
@@ -1181,7 +1181,7 @@ public  class CapiJniInterface {
 		do {
 			returnCode = pauseBus(controllerHandle,channelIndex) ;
 			retryCount++;
-		} while (( returnCode != 0) && retryCount >0);
+		} while (( returnCode != 0) && retryCount < noOfretry);
 
 		if ( returnCode != 0 ) {
 			 msg = new CapiMessage();
@@ -1207,7 +1207,7 @@ public  class CapiJniInterface {
 		do {
 			returnCode = rebootController(controllerHandle, rebootFlags) ;
 			retryCount++;
-		} while (( returnCode != 0) && retryCount >0);
+		} while (( returnCode != 0) && retryCount < noOfretry);
 
 		if ( returnCode != 0 ) {
 			 msg = new CapiMessage();
@@ -1243,7 +1243,7 @@ public  class CapiJniInterface {
 		do {
 			returnCode = removeHost(controllerHandle, ctrlHostChannel, newAddress, ctrlHostId, capiFId, permanent, unitMappingPermanent) ;
 			retryCount++;
-		} while (( returnCode != 0) && retryCount >0);
+		} while (( returnCode != 0) && retryCount < noOfretry);
 
 		if ( returnCode != 0 ) {
 			 msg = new CapiMessage();
@@ -1269,7 +1269,7 @@ public  class CapiJniInterface {
 		do {
 			returnCode = rescanBus(controllerHandle, unused) ;
 			retryCount++;
-		} while (( returnCode != 0) && retryCount >0);
+		} while (( returnCode != 0) && retryCount < noOfretry);
 
 		if ( returnCode != 0 ) {
 			 msg = new CapiMessage();
@@ -1301,7 +1301,7 @@ public  class CapiJniInterface {
 		do {
 			returnCode = resetArrayStatistics(controllerHandle,arrayIndex) ;
 			retryCount++;
-		} while (( returnCode != 0) && retryCount >0);
+		} while (( returnCode != 0) && retryCount < noOfretry);
 
 		if ( returnCode != 0 ) {
 			 msg = new CapiMessage();
@@ -1328,7 +1328,7 @@ public  class CapiJniInterface {
 		do {
 			returnCode = resetDriveStatistics(controllerHandle,channel,drive) ;
 			retryCount++;
-		} while (( returnCode != 0) && retryCount >0);
+		} while (( returnCode != 0) && retryCount < noOfretry);
 
 		if ( returnCode != 0 ) {
 			 msg = new CapiMessage();
@@ -1356,7 +1356,7 @@ public  class CapiJniInterface {
 		do {
 			returnCode = restoreControllerDefaults(controllerHandle) ;
 			retryCount++;
-		} while (( returnCode != 0) && retryCount >0);
+		} while (( returnCode != 0) && retryCount < noOfretry);
 
 		if ( returnCode != 0 ) {
 			 msg = new CapiMessage();
@@ -1386,7 +1386,7 @@ public  class CapiJniInterface {
 		do {
 			returnCode = scsiMaintenance(controllerHandle,arrayIndex,driveIndex,timeout,sensebufsize,arrayOffset,numSectors,scsiBlocks,cdbSize,cdbBytes,direction,userCt) ;
 			retryCount++;
-		} while (( returnCode != 0) && retryCount >0);
+		} while (( returnCode != 0) && retryCount < noOfretry);
 
 		if ( returnCode != 0 ) {
 			 msg = new CapiMessage();
@@ -1417,7 +1417,7 @@ public  class CapiJniInterface {
 		do {
 			returnCode = scsiMaintenanceRetrieveData( ctrHandle,  arrayBlockAddr, drvBlockAddr, totalSecs, blockSize) ;
 			retryCount++;
-		} while (( returnCode != 0) && retryCount >0);
+		} while (( returnCode != 0) && retryCount < noOfretry);
 
 		if ( returnCode != 0 ) {
 			 msg = new CapiMessage();
@@ -1448,7 +1448,7 @@ public  class CapiJniInterface {
 		do {
 			returnCode = setBatteryMonitor(controllerHandle,monitorOn,mode) ;
 			retryCount++;
-		} while (( returnCode != 0) && retryCount >0);
+		} while (( returnCode != 0) && retryCount < noOfretry);
 
 		if ( returnCode != 0 ) {
 			 msg = new CapiMessage();
@@ -1475,7 +1475,7 @@ public  class CapiJniInterface {
 		do {
 			returnCode = setCacheParams(controllerHandle,arrayId,cacheParams) ;
 			retryCount++;
-		} while (( returnCode != 0) && retryCount >0);
+		} while (( returnCode != 0) && retryCount < noOfretry);
 
 		if ( returnCode != 0 ) {
 			 msg = new CapiMessage();
@@ -1503,7 +1503,7 @@ public  class CapiJniInterface {
 		do {
 			returnCode = setChannelParams(controllerHandle,channelType, channelIndex, channelParams) ;
 			retryCount++;
-		} while ((returnCode != 0) && retryCount >0);
+		} while ((returnCode != 0) && retryCount < noOfretry);
 
 		if ( returnCode != 0 ) {
 			 msg = new CapiMessage();
@@ -1530,7 +1530,7 @@ public  class CapiJniInterface {
 		do {
 			returnCode = setControllerParams(controllerHandle, ctrlParams) ;
 			retryCount++;
-		} while (( returnCode != 0) && retryCount >0);
+		} while (( returnCode != 0) && retryCount < noOfretry);
 
 		if ( returnCode != 0 ) {
 			 msg = new CapiMessage();
@@ -1558,7 +1558,7 @@ public  class CapiJniInterface {
 		do {
 			returnCode = setControllerTimeDate(controllerHandle,syncTime) ;
 			retryCount++;
-		} while (( returnCode != 0) && retryCount >0);
+		} while (( returnCode != 0) && retryCount < noOfretry);
 
 		if ( returnCode != 0 ) {
 			 msg = new CapiMessage();
@@ -1587,7 +1587,7 @@ public  class CapiJniInterface {
 		do {
 			returnCode = setPreferredOwner(controllerHandle, controllerIds) ;
 			retryCount++;
-		} while (( returnCode != 0) && retryCount >0);
+		} while (( returnCode != 0) && retryCount < noOfretry);
 
 		if ( returnCode != 0 ) {
 			 msg = new CapiMessage();
@@ -1613,7 +1613,7 @@ public  class CapiJniInterface {
 		do {
 			returnCode = setUnitMapping(controllerHandle, searchChannel, targetId) ;
 			retryCount++;
-		} while (( returnCode != 0) && retryCount >0);
+		} while (( returnCode != 0) && retryCount < noOfretry);
 
 		if ( returnCode != 0 ) {
 			 msg = new CapiMessage();
@@ -1638,7 +1638,7 @@ public  class CapiJniInterface {
 		do {
 			returnCode = shutDownController(controllerHandle, powerControlFlags, immediate) ;
 			retryCount++;
-		} while (( returnCode != 0) && retryCount >0);
+		} while (( returnCode != 0) && retryCount < noOfretry);
 
 		if ( returnCode != 0 ) {
 			 msg = new CapiMessage();
@@ -1665,7 +1665,7 @@ public  class CapiJniInterface {
 		do {
 			returnCode = silenceAlaram(controllerHandle) ;
 			retryCount++;
-		} while (( returnCode != 0) && retryCount >0);
+		} while (( returnCode != 0) && retryCount < noOfretry);
 
 		if ( returnCode != 0 ) {
 			 msg = new CapiMessage();
@@ -1695,7 +1695,7 @@ public  class CapiJniInterface {
 		do {
 			returnCode = testDrive(controllerId,ctrlDrvChannel,ctrlDrvId) ;
 			retryCount++;
-		} while (( returnCode != 0) && retryCount >0);
+		} while (( returnCode != 0) && retryCount < noOfretry);
 
 		if ( returnCode != 0 ) {
 			 msg = new CapiMessage();
@@ -1721,7 +1721,7 @@ public  class CapiJniInterface {
 		do {
 			returnCode = testSpares(controllerHandle,testReplacementSpares) ;
 			retryCount++;
-		} while (( returnCode != 0) && retryCount >0);
+		} while (( returnCode != 0) && retryCount < noOfretry);
 
 		if ( returnCode != 0 ) {
 			 msg = new CapiMessage();
@@ -1761,7 +1761,7 @@ public  class CapiJniInterface {
 		do {
 			returnCode = trustArray(controllerHandle, arrayIndex) ;
 			retryCount++;
-		} while (( returnCode != 0) && retryCount >0);
+		} while (( returnCode != 0) && retryCount < noOfretry);
 
 		if ( returnCode != 0 ) {
 			 msg = new CapiMessage();
@@ -1790,7 +1790,7 @@ public  class CapiJniInterface {
 		do {
 			returnCode = unblinkDrive(controllerHandle, channelIndex,driveIndex) ;
 			retryCount++;
-		} while (( returnCode != 0) && retryCount >0);
+		} while (( returnCode != 0) && retryCount < noOfretry);
 
 		if ( returnCode != 0 ) {
 			 msg = new CapiMessage();
@@ -1819,7 +1819,7 @@ public  class CapiJniInterface {
 		do {
 			returnCode = unkillOther(array1) ;
 			retryCount++;
-		} while (( returnCode != 0) && retryCount >0);
+		} while (( returnCode != 0) && retryCount < noOfretry);
 
 		if ( returnCode != 0 ) {
 			 msg = new CapiMessage();
@@ -1848,7 +1848,7 @@ public  class CapiJniInterface {
 		do {
 			returnCode = unpauseBus(controllerHandle, busNumber) ;
 			retryCount++;
-		} while (( returnCode != 0) && retryCount >0);
+		} while (( returnCode != 0) && retryCount < noOfretry);
 
 		if ( returnCode != 0 ) {
 			 msg = new CapiMessage();
@@ -1877,7 +1877,7 @@ public  class CapiJniInterface {
 		do {
 			returnCode = updateController(controllerHandle) ;
 			retryCount++;
-		} while (( returnCode != 0) && retryCount >0);
+		} while (( returnCode != 0) && retryCount < noOfretry);
 
 		if ( returnCode != 0 ) {
 			 msg = new CapiMessage();
@@ -1905,7 +1905,7 @@ public  class CapiJniInterface {
 		do {
 			returnCode = updateFirmware( ctrHandle,  newFw,  fwSize) ;
 			retryCount++;
-		} while (( returnCode != 0 ) && retryCount >0);
+		} while (( returnCode != 0 ) && retryCount < noOfretry);
 
 		if ( returnCode != 0 ) {
 			 msg = new CapiMessage();
@@ -1931,7 +1931,7 @@ public  class CapiJniInterface {
 		do {
 			returnCode = verifyArray(controllerHandle, arrayId, correctFlag) ;
 			retryCount++;
-		} while (( returnCode != 0) && retryCount >0);
+		} while (( returnCode != 0) && retryCount < noOfretry);
 
 		if ( returnCode != 0 ) {
 			 msg = new CapiMessage();
