@@ -414,7 +414,7 @@ public void createDeviceSecurityGroup(String groupName, String groupOwner) throw
 
        if (groupName == null || groupName.length() == 0 ||
 	groupOwner == null || groupOwner.length() == 0) 
-	   new IllegalArgumentException("Device group name and owner must be specified.");
+	   throw new IllegalArgumentException("Device group name and owner must be specified.");
 
        String thisDevGrp = DEVICE_GROUP_PATHNAME + groupName;
 
@@ -1759,6 +1759,7 @@ public void createDeviceSecurityGroup(String groupName, String groupOwner) throw
 			}
 			// destroy the node entry for this NAT
 			root.remove(natName);
+			clearNatCache(natName);
 			// flush the deletion out to the DB
 			try {
 				root.flush();
