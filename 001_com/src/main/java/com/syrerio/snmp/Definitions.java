@@ -82,6 +82,10 @@ class Definitions
             }
             if (doubleKeyEntry != null)
             {
+                if (remove && table.get(def.primaryKey()) == doubleKeyEntry)
+                {
+                    table.remove(def.primaryKey());
+                }
                 return doubleKeyEntry;
 
             }
