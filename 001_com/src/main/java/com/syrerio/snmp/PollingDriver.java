@@ -614,6 +614,13 @@ class PollingDriver implements Wakeable {
 	}
 
 	if (stopping) {
+	    for (int p=0; p<tablePollers.size(); p++) {
+		TableWalker walker = ((TablePollingInfo) tablePollers.elementAt(p)).walker;
+		synchronized(walker) {
+		    walker.polling = false;
+		    walker.notify();
+		}
+	    }
 	    if (viaTimerPop) {
 		if (session.pollDrivers != null) {
 		    session.pollDrivers.remove(new Integer(interval));
