@@ -422,7 +422,7 @@ public abstract class SnmpAsn1 {
 		for (len = 0, i = oid.length-1; i >= 1; i--) {
 		    m=1;
 		    k=oid[i];
-		    while (ind>=b.index) {
+		    while (ind>=0) {
 			tmp[ind]=(byte)(k&(0x7f));
 			k>>=7;
 			if (m > 1) tmp[ind]|=0x80;
@@ -956,6 +956,12 @@ public abstract class SnmpAsn1 {
 								} else {
 									dumpPDU=true;
 									System.out.println("SnmpV3PDU:session required Auth, message not authenticated by sender....");
+									// only a Report may come back unauthenticated
+									int p = index + 1 + SnmpBERlength.size(buffer, index + 1);
+									p += nextField(buffer, p);
+									p += nextField(buffer, p);
+									if (buffer[p] != REPORT_TAG)
+										throw new Exception("Message not authenticated by sender:non-reportable message");
 								}
 		                	} else if(SnmpV1API.isTracing()) SnmpV1API.trace("SnmpV3PDU: authentication NOT required on incoming non-reportable thing");
 					privEngine=sessionInfo.privEngine;
@@ -2211,6 +2217,7 @@ Encodes the scoped PDU.
 			else if ( vb.variable instanceof NoSuchObject) vb.varBERlength = 0;
 			else if ( vb.variable instanceof NoSuchInstance) vb.varBERlength = 0;
 			else if ( vb.variable instanceof EndOfMibView) vb.varBERlength = 0;
+			else if (vb.variable instanceof Opaque) vb.varBERlength = ((Opaque)vb.variable).value.length;
 		}
 		return vb.varBERlength;	
 	}
