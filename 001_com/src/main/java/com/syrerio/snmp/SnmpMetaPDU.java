@@ -205,8 +205,9 @@ public abstract class SnmpMetaPDU implements Serializable
 			return false;
 		}//if
 
-		// Throws NullPointerException when this PDU has no community string.
-		if ( !communityString.equals( p.communityString ) )
+		// A PDU with no community string matches only another PDU with none.
+		if ( communityString == null ? p.communityString != null
+			: !communityString.equals( p.communityString ) )
 		{
 			return false;
 		}//if
