@@ -1627,7 +1627,7 @@ public class SnmpSession extends SnmpTarget implements Wakeable, Observer {
                     }
 
                     if (e != null) {
-                        AddressChangeEvent ae = new AddressChangeEvent(this, session.currentHostname, s);
+                        AddressChangeEvent ae = new AddressChangeEvent(session, session.currentHostname, s);
                         while (e.hasMoreElements()) {
                             try {
                                 AddressChangeListener l = (AddressChangeListener) e.nextElement();
