@@ -392,8 +392,8 @@ public class SnmpSessionFactory
       String password = (String) persist.get(passwordLabel);
       if (password == null)
       {
-        // Because password and userName are defaulted to "" here, the later null checks that fall
-        // back to the host or user definitions never take effect.
+        // Password and userName are defaulted to "" here; the later checks fall back to the host
+        // or user definitions when they are empty.
         password = "";
       }
 
@@ -475,9 +475,9 @@ public class SnmpSessionFactory
       // the host and user definitions when not configured (99).
       if (auth == 99)
       {
-        // systemInfo can be null when only the stored version selected V3, and this call then
-        // throws NullPointerException.
-        auth = systemInfo.getAuthProtocol();
+        // systemInfo can be null when only the stored version selected V3, and the user
+        // definition and fixed defaults are then used.
+        auth = (systemInfo != null) ? systemInfo.getAuthProtocol() : 99;
         if (auth == 99)
         {
           // We'll have to resort to the user now.
@@ -499,7 +499,7 @@ public class SnmpSessionFactory
 
       if (priv == 99)
       {
-        priv = systemInfo.getPrivProtocol();
+        priv = (systemInfo != null) ? systemInfo.getPrivProtocol() : 99;
         if (priv == 99)
         {
           if (userInfo != null)
@@ -541,19 +541,23 @@ public class SnmpSessionFactory
       
       // If the password wasn't otherwise set, use the provided
       // system and/or user passwords.
-      if (password == null)
+      if (password.length() == 0 && systemInfo != null)
       {
         // use the system's password
         password = systemInfo.getPassword();
       }
-      if (password == null && userInfo != null)
+      if ((password == null || password.length() == 0) && userInfo != null)
       {
         // user's password?
         password = userInfo.getPassword();
       }
+      if (password == null)
+      {
+        password = "";
+      }
       
       // Fall back to the host's name for the user name
-      if (userName == null)
+      if (userName.length() == 0 && systemInfo != null && systemInfo.getName() != null)
       {
         userName = systemInfo.getName();
       }
@@ -567,7 +571,7 @@ public class SnmpSessionFactory
       {
         SnmpV1API.trace("SnmpSessionFactory: Starting session:");
         SnmpV1API.trace("" + hostname + "," + engineId + "," + userName + "," + portNumber + "," + "****" + "," + auth + "," + priv);
-        SnmpV1API.trace("systemInfo=" + systemInfo.toString());
+        SnmpV1API.trace("systemInfo=" + systemInfo);
       }
       // The values are joined without separators, so different values can run together into the
       // same key. For example, retries 1 with timeout 10 and retries 11 with timeout 0 both add
