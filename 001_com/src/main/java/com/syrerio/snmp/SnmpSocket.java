@@ -91,9 +91,8 @@ class SnmpSocket extends Thread implements Wakeable
         Enumeration e;
         Integer key;
         PendingResponse p;
-        // Repeats until the table is empty, so this only returns once other sessions' entries for
-        // the host have also gone.
-        while(pendingRsps.size()>0)
+        // One pass over the table; other sessions' entries for the host are left in place.
+        if(pendingRsps.size()>0)
         {
             e = pendingRsps.keys();
             while(e.hasMoreElements())
@@ -306,8 +305,9 @@ class SnmpSocket extends Thread implements Wakeable
                 sock.receive(recvPdu);
                 rspPdu=recvPdu.getData();
 
-                // A datagram whose first byte is zero stops the receiver and closes the socket;
-                // anything else is treated as a BER message.
+                // A datagram from a loopback address whose first byte is zero stops the receiver
+                // and closes the socket; other zero-led datagrams are ignored, and anything else
+                // is treated as a BER message.
                 if( rspPdu[0] != 0 )
                 {
                     // Find the pending responses for the sending host
@@ -462,7 +462,7 @@ class SnmpSocket extends Thread implements Wakeable
                         }
                     }
                 }
-                else if (rspPdu[0] == 0)
+                else if (rspPdu[0] == 0 && recvPdu.getAddress().isLoopbackAddress())
                 {
                     synchronized( this )
                     {
