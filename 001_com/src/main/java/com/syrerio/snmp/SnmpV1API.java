@@ -48,7 +48,7 @@ public class SnmpV1API {
    * requests security related information be displayed in logs/traces. Intended
    * for use only in a test environment or in special cases.
    */
-  public static boolean exposeSecurityInfo = true;
+  public static boolean exposeSecurityInfo = false;
 
   /**
    * The version of the API.
