@@ -113,6 +113,11 @@ class SnmpV3Auth
 
     byte[] msgmac = secParams.getMessageMAC();
 
+    if (msgmac.length < 12)
+    {
+      return false;
+    }
+
     for (int i = 0; i < msgmac.length; i++)
     {
       if (mac[i] != msgmac[i])
