@@ -139,8 +139,8 @@ public class SnmpV3Session extends SnmpSession {
 
         /* 2. set up various static info. */
         tempSessionInfo.engineID = contextEngineID;
-        // A null contextName keeps the V3SessionInfo default, although the value is reset to empty
-        // a few lines below.
+        // A null contextName leaves the empty name set for discovery below; a given one is
+        // restored after discovery.
         if(contextName != null)
             tempSessionInfo.contextName = contextName;
 
@@ -165,6 +165,8 @@ public class SnmpV3Session extends SnmpSession {
 
         // LEARN ENGINE ID
         learnEngineId(tempSessionInfo, u, timers);
+        if(contextName != null)
+            tempSessionInfo.contextName = contextName;
 
         /** configure authorization. */
         /* 4. better construct the user under the predefined agentEngine. */
