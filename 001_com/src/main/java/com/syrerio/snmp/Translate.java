@@ -44,7 +44,7 @@ public class Translate {
 		tmp[6]      = (byte) 0x2E;
 		tmp[7]      = (byte) 0x2F;
 		tmp[8]      = (byte) 0x16;
-		tmp[9]      = (byte) 0x15;
+		tmp[9]      = (byte) 0x05;
 		tmp[10]     = (byte) 0x25;
 		tmp[11]     = (byte) 0x0B;
 		tmp[12]     = (byte) 0x0C;
@@ -126,8 +126,8 @@ public class Translate {
 		tmp[88]     = (byte) 0xE7;
 		tmp[89]     = (byte) 0xE8;
 		tmp[90]     = (byte) 0xE9;
-		// Index 91 and index 123 both map to 0x4F here. The reverse table can send 0x4F back to
-		// only one of them, so these two inputs do not round-trip to the same byte.
+		// Index 93 maps to 0x4F here. The reverse table sends 0x4F back to 0x7C, so that input
+		// does not round-trip to the same byte.
 		tmp[91]     = (byte) 0x4A;
 		tmp[92]     = (byte) 0xE0;
 		tmp[93]     = (byte) 0x4F;
@@ -160,9 +160,8 @@ public class Translate {
 		tmp[120]    = (byte) 0xA7;
 		tmp[121]    = (byte) 0xA8;
 		tmp[122]    = (byte) 0xA9;
-		// This value repeats the one at index 93. Any change to one of these entries should be
-		// checked against ebcdic2ascii[0x4F].
-		tmp[123]    = (byte) 0x4F;
+		// Any change to this entry should be checked against ebcdic2ascii[0xC0].
+		tmp[123]    = (byte) 0xC0;
 		tmp[124]    = (byte) 0x6A;
 		tmp[125]    = (byte) 0xD0;
 		tmp[126]    = (byte) 0xA1;
@@ -173,8 +172,8 @@ public class Translate {
 		tmp[130]    = (byte) 0x22;
 		tmp[131]    = (byte) 0x23;
 		tmp[132]    = (byte) 0x24;
-		// Indexes 9 and 133 both produce 0x15. Translating back with ebcdic2ascii can restore only
-		// one of them.
+		// Index 133 produces 0x15. Translating back with ebcdic2ascii yields 0x0A, so it does not
+		// round-trip.
 		tmp[133]    = (byte) 0x15;
 		tmp[134]    = (byte) 0x06;
 		tmp[135]    = (byte) 0x17;
