@@ -152,6 +152,9 @@ public class TrapReceiver implements TrapInterface, Runnable {
 				sock.receive(packet);
 			} catch (IOException ioException) {
 				System.out.println("Receive failed - error : " + ioException.toString());
+				if (sock.isClosed())
+					break;
+				continue;
 			}
 			// a one-byte packet is the terminate signal once terminate() has been called
 			if (packet.getLength() == 1) {
