@@ -55,7 +55,8 @@ class User {
      * @param skey is the localized authentication key
      */
     public void addAuthLKey ( SnmpLKey skey ) {
-        snmpAuthLKeys.put ( new String ( skey.getEngineId() ), skey );
+        snmpAuthLKeys.put ( new String ( skey.getEngineId(),
+                java.nio.charset.StandardCharsets.ISO_8859_1 ), skey );
     }
 
     /**
@@ -64,7 +65,8 @@ class User {
      * @param skey is the localized privacy key
      */
     public void addPrivLKey ( SnmpLKey skey ) {
-        snmpPrivLKeys.put ( new String ( skey.getEngineId() ), skey );
+        snmpPrivLKeys.put ( new String ( skey.getEngineId(),
+                java.nio.charset.StandardCharsets.ISO_8859_1 ), skey );
     }
 
     /**
@@ -73,7 +75,8 @@ class User {
      * @param skey is the localized au key to delete
      */
     public void deleteAuthLKey ( SnmpLKey skey ) {
-        snmpAuthLKeys.remove ( new String ( skey.getEngineId() ) );
+        snmpAuthLKeys.remove ( new String ( skey.getEngineId(),
+                java.nio.charset.StandardCharsets.ISO_8859_1 ) );
     }
 
     /**
@@ -82,7 +85,8 @@ class User {
      * @param skey is the localized priv key to delete
      */
     public void deletePrivLKey ( SnmpLKey skey ) {
-        snmpPrivLKeys.remove ( new String ( skey.getEngineId() ) );
+        snmpPrivLKeys.remove ( new String ( skey.getEngineId(),
+                java.nio.charset.StandardCharsets.ISO_8859_1 ) );
     }
 
     /**
@@ -94,7 +98,8 @@ class User {
      */
     public SnmpLKey fetchAuthLKey ( byte[]  engineName ) {
         SnmpLKey skey = ( SnmpLKey )
-                     snmpAuthLKeys.get ( new String ( engineName ) );
+                     snmpAuthLKeys.get ( new String ( engineName,
+                     java.nio.charset.StandardCharsets.ISO_8859_1 ) );
         return skey;
     }
 
@@ -107,7 +112,8 @@ class User {
      */
     public SnmpLKey fetchPrivLKey ( byte[] engineName ) {
          SnmpLKey skey = ( SnmpLKey )
-                     snmpPrivLKeys.get ( new String ( engineName ) );
+                     snmpPrivLKeys.get ( new String ( engineName,
+                     java.nio.charset.StandardCharsets.ISO_8859_1 ) );
          return skey;
     }
 
