@@ -65,9 +65,16 @@ public class V2TrapReceiver implements Runnable {
                 sock.receive(packet);
             } catch (java.io.IOException e) {
                 System.out.println("Receive failed - error : " + e.toString());
+                if (sock.isClosed()) {
+                    return;
+                }
+                continue;
             }
 
             if (packet.getLength() == 1) {
+               if (!isFromSelf(packet)) {
+                   continue;
+               }
                // this is the signal to stop; close the socket
                // and end the receiver thread
                sock.close();
@@ -79,6 +86,16 @@ public class V2TrapReceiver implements Runnable {
             trap = SnmpAsn1.decodeV2PDU(buf, packet.getLength());
             System.out.println ("Received V2 PDU : " + trap.toString());
 
+        }
+    }
+
+    private boolean isFromSelf(DatagramPacket p) {
+        try {
+            return p.getPort() == sock.getLocalPort()
+                && (p.getAddress().isLoopbackAddress()
+                    || java.net.NetworkInterface.getByInetAddress(p.getAddress()) != null);
+        } catch (java.net.SocketException e) {
+            return false;
         }
     }
 
