@@ -4,6 +4,7 @@ import com.syrerio.snmp.Ebcdic;
 import com.syrerio.snmp.Translate;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 /**
  * This is the class representing an SNMP OCTET STRING (byte array). This
@@ -428,6 +429,15 @@ implements Serializable
 			else
 				return false;
 		}
+
+
+	/**
+	 * Returns a hash code based on the byte contents, consistent with equals.
+	 */
+	public int hashCode()
+	{
+		return Arrays.hashCode(value);
+	}
 
 
 	/**
