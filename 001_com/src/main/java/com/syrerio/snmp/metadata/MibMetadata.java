@@ -139,9 +139,9 @@ public class MibMetadata {
        // literals widened to long.
        range32s.addRange(0xffffffff80000000L, 0x7fffffff);
        range64s.addRange(0x8000000000000000L,0x7fffffffffffffffL);
-       // The unsigned ranges stop at the signed maximum, 0x7fffffff and 0x7fffffffffffffff, so
-       // values above 2^31-1 (or 2^63-1 for Counter64) fall outside them.
-       range32u.addRange(0x0,0x7fffffff);
+       // The unsigned 32-bit range ends at 0xffffffff, written as a long literal. The 64-bit range
+       // stops at the signed maximum, 0x7fffffffffffffff, so Counter64 values above 2^63-1 fall outside it.
+       range32u.addRange(0x0,0xffffffffL);
        range64u.addRange(0x0,0x7fffffffffffffffL);
        size4.addRange(4,4);
 
