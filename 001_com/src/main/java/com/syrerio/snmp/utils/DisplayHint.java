@@ -489,6 +489,7 @@ System.out.println(" ");
   // The whole value is formatted. When a hint runs out, its last sequence is not reused, because
   // the failed nextInfo moves octetPos to the end.
   while (octetPos < oStrVal.length) {
+    int startPos = octetPos;
     if (mySeqInfo.isSeqRepeated())
       repeatCount = oStrVal[octetPos++];
 
@@ -524,7 +525,7 @@ System.out.println(" ");
         }
       }
 
-      // A zero length from the hint never moves octetPos forward, so an endless loop could follow.
+      // A zero length from the hint never moves octetPos forward.
       octetPos += octetLen;
       // No separator is written after the last octet, so the output never ends with a display
       // separator.
@@ -544,8 +545,9 @@ System.out.println(" ");
     }
     // reset the repeat count for the next sequence
     repeatCount = 1;
-    // Get the next hint sequence
-     if (!(mySeqInfo.nextInfo(hintStr,true)))
+    // Get the next hint sequence; stop if the last sequence used no data
+    boolean hintDone = !(mySeqInfo.isThereMore(hintStr));
+     if (!(mySeqInfo.nextInfo(hintStr,true)) || (hintDone && (octetPos == startPos)))
        octetPos = oStrVal.length; // this will stop the odering
    } // while
   // An empty byte array gives an empty string, whatever the hint.
