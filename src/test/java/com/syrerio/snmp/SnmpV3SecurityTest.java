@@ -3,6 +3,7 @@ package com.syrerio.snmp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.syrerio.snmp.data.OctetString;
 
@@ -65,5 +66,16 @@ public class SnmpV3SecurityTest {
     @Test
     public void shaAndDesRoundTrip() throws Exception {
         roundTrip("shades", Usm.ShaAuth);
+    }
+
+    @Test
+    public void aGivenContextNameIsSent() throws Exception {
+        SnmpV3Session s = SnmpV3Session.open("127.0.0.1", 0, 100, quiet.getLocalPort(), 1472,
+            SnmpV3Session.NOAUTH_NOPRIV_MSGSECURITYMODEL, null, new OctetString("ctxA", true), "plain", null, 0, 0);
+        SnmpV3PDU pdu = (SnmpV3PDU) s.makePDU();
+        pdu.addVarBind("1.3.6.1.2.1.1.5.0");
+        byte[] ber = SnmpAsn1.encode(pdu, s.securityInfo);
+        assertTrue(new String(ber, "ISO-8859-1").contains("ctxA"));
+        s.close();
     }
 }
