@@ -306,7 +306,7 @@ public class HardwareInformation
 		{
 			SPDevice sp = (SPDevice)spD.nextElement();
 			kds = sp.GetDeviceKeyword();
-			if(kds.indexOf("ISA") > 0)
+			if(kds.indexOf("ISA") >= 0)
 				matches.addElement(sp);
 		}
 
