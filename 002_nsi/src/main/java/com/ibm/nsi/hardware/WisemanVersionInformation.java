@@ -56,6 +56,9 @@ public class WisemanVersionInformation {
 		} catch (KeywordNotFoundException knf) {
 			System.out.println ("KeywordNotFoundException in either wiseman.ini or syscfg.ini");
 			versionDetected = false;
+		} catch (NumberFormatException nfe) {
+			System.out.println ("Error: REVISION in wiseman.ini is not a number");
+			versionDetected = false;
 		}
 		
 	}
