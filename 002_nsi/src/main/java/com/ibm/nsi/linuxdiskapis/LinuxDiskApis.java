@@ -5,6 +5,7 @@ import com.ibm.nsi.common.ostools.OSTools;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
+import java.io.InputStream;
 
 /**
 * This class provides an API for hard disk management under Linux.
@@ -69,6 +70,7 @@ public class LinuxDiskApis
         try
            {
             Process hhpProcess = Runtime.getRuntime().exec(NPM_CD_SCRIPT_RUN);
+            drainProcessStreams(hhpProcess);
             // The process must finish before the error log or result file is read, or they could
             // be incomplete.
             hhpProcess.waitFor();
@@ -773,6 +775,32 @@ public class LinuxDiskApis
         return retCode;
 
        }  // checkForError
+
+    private static void drainProcessStreams ( Process process ) throws Exception
+
+       {
+        process.getOutputStream().close();
+        final InputStream errStream = process.getErrorStream();
+        Thread errThread = new Thread()
+           {
+            public void run()
+               {
+                try
+                   {
+                    byte[] errBuf = new byte[4096];
+                    while (errStream.read(errBuf) >= 0) { }
+                    errStream.close();
+                   }
+                catch (Exception e) { }
+               }
+           };
+        errThread.start();
+        InputStream outStream = process.getInputStream();
+        byte[] buf = new byte[4096];
+        while (outStream.read(buf) >= 0) { }
+        outStream.close();
+        errThread.join();
+       } // drainProcessStreams
 
     /**
      *  This method is used to read a file that is expected
