@@ -151,7 +151,8 @@ public class RegionWindow extends JPanel implements NLSPathWindowCard {
       	keyboardListBox.setSelectedIndex(currentKeyboardSelected);
       	// The view is scrolled so the selected row is at the top; the selection alone would not
       	// bring a row below the visible area into view.
-      	regionScrollPane1.getViewport().setViewPosition(keyboardListBox.indexToLocation(currentKeyboardSelected));
+      	if (currentKeyboardSelected >= 0)
+      		regionScrollPane1.getViewport().setViewPosition(keyboardListBox.indexToLocation(currentKeyboardSelected));
 
 		regionScrollPane2.setBounds(new Rectangle(nw.leftIndent, 211, 300, 140));
        	regionScrollPane2.setViewportBorder(null);
@@ -173,7 +174,8 @@ public class RegionWindow extends JPanel implements NLSPathWindowCard {
       	// A saved or default country number of 0 gives index -1, which leaves the list with no
       	// selection, and Next then asks the user to choose.
       	countryListBox.setSelectedIndex(currentCountrySelected);
-      	regionScrollPane2.getViewport().setViewPosition(countryListBox.indexToLocation(currentCountrySelected));
+      	if (currentCountrySelected >= 0)
+      		regionScrollPane2.getViewport().setViewPosition(countryListBox.indexToLocation(currentCountrySelected));
 
       	keyboardListBox.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
       	countryListBox.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
