@@ -171,20 +171,20 @@ public class WelcomeWindow extends JPanel implements NLSPathWindowCard {
 				}
 			}
 
-			// Both BIOS versions are compared as plain strings, so "1.9" sorts after "1.10" and
-			// counts as new enough; the check only triggers when a type 15 adapter was found
+			// Both BIOS versions are compared part by part as numbers, so "1.9" sorts before "1.10"
+			// and is too old; the check only triggers when a type 15 adapter was found
 			// above.
 			if (
 					bServeRaidExists == true &&
 					(
 						(
 							(hwInfo.getSystemKeyword().trim().equals("XSERIES_235")) &&
-							(hwInfo.getBIOSVersion().compareTo("1.10") < 0)
+							(compareVersions(hwInfo.getBIOSVersion(), "1.10") < 0)
 						)
 						||
 						(
 							(hwInfo.getSystemKeyword().trim().equals("XSERIES_345")) &&
-							(hwInfo.getBIOSVersion().compareTo("1.12") < 0)
+							(compareVersions(hwInfo.getBIOSVersion(), "1.12") < 0)
 						)
 					)
 			)
@@ -264,6 +264,28 @@ public class WelcomeWindow extends JPanel implements NLSPathWindowCard {
 
 		return false;
 
+	}
+
+	/**
+	 * Compares two dotted version strings part by part, numerically where both parts are numbers.
+	 */
+	private static int compareVersions(String a, String b) {
+		StringTokenizer ta = new StringTokenizer(a, ".");
+		StringTokenizer tb = new StringTokenizer(b, ".");
+		while (ta.hasMoreTokens() && tb.hasMoreTokens()) {
+			String sa = ta.nextToken();
+			String sb = tb.nextToken();
+			int c;
+			try {
+				c = Integer.parseInt(sa.trim()) - Integer.parseInt(sb.trim());
+			} catch (NumberFormatException e) {
+				c = sa.compareTo(sb);
+			}
+			if (c != 0) {
+				return c;
+			}
+		}
+		return ta.countTokens() - tb.countTokens();
 	}
 
   /**
