@@ -345,6 +345,9 @@ public class CreateFormatPartitionWindow extends JPanel
                 }
             }
         }
+        if (chosenFormat == null) {
+            return;
+        }
         npmNosData.setChosenFormat(chosenFormat);
 
         // Saving current selections to file in case the installation dies.
