@@ -260,9 +260,10 @@ public class NosPartMgtWindow extends InsideWindowBaseClass {
          	}
         } else {
 		    // first make assumption
+			boolean initFailed = this.exitNPM;
 			this.exitNPM = true;
 
-			if (NosPartTools.isHardDriveUsable(this, this.npmNosData)) {
+			if (! initFailed && NosPartTools.isHardDriveUsable(this, this.npmNosData)) {
 				this.exitNPM = false;
 				if (! NosPartTools.isHardDiskSizeOK(this, nosIni)) {
 					this.exitNPM = true;
