@@ -92,10 +92,10 @@ public class SetupWindow extends InsideWindowBaseClass {
         else if (psi.IsAdvancedInProgress()) {
             path = CUSTOM_PATH;
             
-            // An NOS step in progress resumes at the summary card; every other advanced state
-            // resumes at the custom route card.
+            // Every advanced state, including an NOS step in progress, resumes at the custom
+            // route card.
             if (psi.IsNOSInProgress()) {
-                showWindow(SETUPSUMMARYWINDOW);
+                showWindow(CUSTOMROUTEWINDOW);
             }
             else if (psi.IsReplicationInProgress()) {
                 showWindow(CUSTOMROUTEWINDOW);
