@@ -140,8 +140,8 @@ public class SummaryGenerator
 	    {
 		String biosBuildID = computerSystem.getBIOSBuildID().trim();
 		int biosBuildIDLength = biosBuildID.length();
-		// Only the last three characters of the trimmed build ID are shown.
-		String theBuildId = biosBuildID.substring((biosBuildIDLength-3),biosBuildIDLength);
+		// Only the last three characters of the trimmed build ID are shown, or all of it when shorter.
+		String theBuildId = biosBuildID.substring(Math.max(0, biosBuildIDLength-3),biosBuildIDLength);
 		addReportToList(CommonTools.SetupStrings.getString("MRI_SETUP_SUMMARY_BIOS_BUILD_ID"), theBuildId);
 	    }
 
