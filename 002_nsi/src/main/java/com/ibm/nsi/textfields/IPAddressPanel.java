@@ -374,7 +374,7 @@ public class IPAddressPanel extends JPanel {
         // carried digit instead of selecting it.
         m_bIncomingKeypress = true;
         iotfIPOctet[nOctet+1].requestFocus();
-        iotfIPOctet[nOctet+1].setText(KeyEvent.getKeyText(e.getKeyCode()));
+        iotfIPOctet[nOctet+1].setText(String.valueOf(e.getKeyChar()));
       }
       else if (iotfIPOctet[nOctet].hasReachedFieldLimit())
       {
