@@ -127,16 +127,17 @@ public class IPOctetTextField extends JTextField
       int nFieldLength = getLength();
       String sInitialText = getText(0, nFieldLength);
 
-      // A lone "0" is replaced by the new digit, so "0" then 5 gives "5". sWorkText still includes
-      // the 0, giving "05", which parses to 5.
+      // A lone "0" is replaced by the new digit, so "0" then 5 gives "5". sWorkText is built from
+      // the text left after the 0 is removed, giving "5".
       if ((nFieldLength == 1) && (sInitialText.charAt(0) == '0'))
       {
         anOffset = 0;
         int nOffsetOverwrite = 1;
         super.remove(0, nOffsetOverwrite);
       }
-      // The new text is judged as if appended to the end, whatever the actual offset.
-      String sWorkText = sInitialText + theTextInserted;
+      // The new text is judged at the offset where it will actually be inserted.
+      String sWorkText = getText(0, anOffset) + theTextInserted
+        + getText(anOffset, getLength() - anOffset);
 
       // Check to see if value is within restrictions
       int nValue = 0;
