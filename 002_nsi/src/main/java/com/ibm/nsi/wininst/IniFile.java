@@ -7,7 +7,9 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
+import java.nio.charset.Charset;
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -289,7 +291,7 @@ public class IniFile
             // The whole file is overwritten from the line list, and every line, the last included,
             // gets a terminator.
             FileOutputStream fileoutputstream = new FileOutputStream(m_sIniFileName);
-            PrintWriter printwriter = new PrintWriter(fileoutputstream);
+            PrintWriter printwriter = new PrintWriter(new OutputStreamWriter(fileoutputstream, Charset.forName("ISO8859_1")));
             String s = "";
             if(m_bForceCRLF)
                 s = s + '\r';
@@ -304,6 +306,7 @@ public class IniFile
                 printwriter.print(s);
             } while(true);
             printwriter.close();
+            m_bDirty = false;
         }
         catch(FileNotFoundException filenotfoundexception)
         {
@@ -356,12 +359,11 @@ public class IniFile
     private boolean flush()
         throws IniFileNotFoundException, IniFileIOException
     {
-        // The flag is cleared only after writeIniFile returns, so a thrown error leaves the lines
-        // dirty.
+        // writeIniFile clears the flag only once the lines are written, so a failed write leaves
+        // the lines dirty.
         if(m_bDirty)
         {
             writeIniFile();
-            m_bDirty = false;
         }
         return !m_bDirty;
     }
@@ -432,11 +434,12 @@ public class IniFile
     {
         boolean flag = true;
         String s1 = null;
+        BufferedReader bufferedreader = null;
         try
         {
             // Read as ISO-8859-1, one byte per character, so any byte sequence can be read. Lines
             // are added to the existing list, not put in place of it.
-            BufferedReader bufferedreader = new BufferedReader( new InputStreamReader(new FileInputStream(s),"ISO8859_1"));
+            bufferedreader = new BufferedReader( new InputStreamReader(new FileInputStream(s),"ISO8859_1"));
             do
             {
                 String s2 = bufferedreader.readLine();
@@ -467,6 +470,19 @@ public class IniFile
             securityexception.printStackTrace();
             if(m_bThrowExceptions)
                 throw new IniFileIOException(securityexception.toString());
+        }
+        finally
+        {
+            if(bufferedreader != null)
+            {
+                try
+                {
+                    bufferedreader.close();
+                }
+                catch(IOException closeexception)
+                {
+                }
+            }
         }
         return flag;
     }
