@@ -488,6 +488,8 @@ public WinInstData() {
 		String languageGroups = m_sLanguageGroups;
 		String langGroup = "";
 		int start = 0;
+		// No language group chosen gives an empty list, which CreateUnattendTxt leaves out.
+		if (languageGroups.trim().equals("")) return langGroup;
 		while ( true ){
 			// This parses a comma list of indexes into WI_LANGUAGEGROUPS names. For example, "1,
 			// 5" gives entry 1 and entry 5 joined by ",". start stays 0 because the string is cut
@@ -504,7 +506,7 @@ public WinInstData() {
 				languageGroupIndex = new Integer(temp);
 				if (!langGroup.equals("")) langGroup += ",";
 				langGroup += WinInstDefs.WI_LANGUAGEGROUPS[languageGroupIndex.intValue()];
-			} catch (NullPointerException e) {
+			} catch (RuntimeException e) {
 				EH.signal(1, "Language group index", e);
 		}
 			// After the last item, with no comma left, the joined result is returned.
