@@ -62,4 +62,13 @@ public class CreateUnattendTxtTest {
         assertTrue(txt.contains("[Components]\r\naccessopt = On\r\ncalc = Off\r\n"));
         assertEquals(-1, txt.indexOf("ProductKey"));
     }
+
+    @Test
+    public void noLanguageGroupChosenLeavesTheLanguageGroupOut() throws Exception {
+        WinInstData data = new WinInstData();
+        data.setWindowsVersion(WinInstDefs.WI_WINDOWS_2000_SERVER);
+        data.setLanguageIndex(35);
+        String txt = write(data);
+        assertTrue(txt, txt.contains("[RegionalSettings]\r\nLanguage = 00000409\r\n"));
+    }
 }
