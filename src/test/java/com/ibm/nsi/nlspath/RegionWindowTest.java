@@ -1,6 +1,7 @@
 package com.ibm.nsi.nlspath;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.ibm.nsi.common.locale.SGLocale;
 import com.ibm.nsi.outsidewindow.OutsideWindowInterface;
@@ -54,6 +55,16 @@ public class RegionWindowTest {
         JList list = keyboardList(new RegionWindow(nw, outsideWindow()));
         assertEquals(2, list.getModel().getSize());
         assertEquals("Japanese", list.getSelectedValue());
+    }
+
+    @Test
+    public void aResumedExpressRunWithNoKeyboardOrCountryStoredBuildsTheRegionWindow() throws Exception {
+        // an express run in progress: the region choices count as made, but none is stored
+        nls("Language=1\nCountry=0\nKeyboard=0\n");
+        NLSPathWindow nw = new NLSPathWindow(outsideWindow());
+        nw.keyboardSet = true;
+        nw.countrySet = true;
+        assertTrue(keyboardList(new RegionWindow(nw, outsideWindow())).isSelectionEmpty());
     }
 
     /** The language, country and keyboard, as NLSPathWindow takes them from its file. */
