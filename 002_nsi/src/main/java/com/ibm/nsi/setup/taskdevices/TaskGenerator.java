@@ -321,11 +321,11 @@ public class TaskGenerator  {
             // offered and only a message is logged.
             if(flashInf.getReturnCode() == 0) {
                 for(i = 0; i < srinfo.getNumberOfSupportedAdapters(); i ++) {
-                    // Versions compare as strings, lexicographically: "10" sorts before "9". One
+                    // Versions compare part by part, numerically: "9" sorts before "10". One
                     // outdated BIOS or firmware on any adapter adds a single update task and
                     // stops.
-                    if(srinfo.getBIOSVersion(i).compareTo(flashInf.getAdapterBIOSBuild((int)(srinfo.getAdapterType(i)))) < 0 ||
-                        srinfo.getFirmwareVersion(i).compareTo(flashInf.getAdapterFirmwareBuild((int)(srinfo.getAdapterType(i)))) < 0) {
+                    if(ServeRAIDUpdate.compareVersions(srinfo.getBIOSVersion(i), flashInf.getAdapterBIOSBuild((int)(srinfo.getAdapterType(i)))) < 0 ||
+                        ServeRAIDUpdate.compareVersions(srinfo.getFirmwareVersion(i), flashInf.getAdapterFirmwareBuild((int)(srinfo.getAdapterType(i)))) < 0) {
                             addTaskToList(new ServeRAIDUpdate(), false);
                             break;
                     }
