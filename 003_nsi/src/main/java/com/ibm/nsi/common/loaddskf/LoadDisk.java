@@ -161,8 +161,8 @@ public class LoadDisk implements Runnable {
           // A tab precedes the percentage, which ends with 'p' or 'P'.
           int num = 0;
           // Spaces are skipped; any other character is taken as a digit. If lightRead times out
-          // and returns -1, this loop never ends.
-          while (((val = lightRead(is, maxWaitTimeForRead)) != 'p') && (val != 'P')) {
+          // and returns -1, this loop ends.
+          while (((val = lightRead(is, maxWaitTimeForRead)) != 'p') && (val != 'P') && (val != -1)) {
             if (val != 0x20) {
               num = num * 10 + (val - 0x30);
             }
@@ -170,7 +170,7 @@ public class LoadDisk implements Runnable {
           curVal = num;
           note.SendProgress(String.valueOf(num));
           // now we read until the end - this should be a 0x0D.
-          while ((val = lightRead(is, maxWaitTimeForRead)) != 0x0D);
+          while (((val = lightRead(is, maxWaitTimeForRead)) != 0x0D) && (val != -1));
           // The buffer is cleared after each progress line, so only text after the last percentage
           // is kept for the error message.
           sw.getBuffer().setLength(0);
