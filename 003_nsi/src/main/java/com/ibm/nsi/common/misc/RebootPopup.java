@@ -38,7 +38,7 @@ public class RebootPopup extends JDialog implements ActionListener {
 	public static final int RESTART_MESSAGE = 10;
 	public static final int REBOOT_MESSAGE = 11;
 	
-	private int buttonPressed = 0;
+	private volatile int buttonPressed = 0;
 	
 	/**
 	 * Strings come from the default locale, looked up when the dialog is built.
@@ -92,9 +92,9 @@ public class RebootPopup extends JDialog implements ActionListener {
 		cancelButton.setActionCommand("CANCEL");
 		cancelButton.addActionListener(this);
 
-		// The maximum here is seconds*50, while CountdownThread counts to seconds*100 ticks, so
-		// the bar fills halfway through the countdown.
-		theProgressBar = new JProgressBar(0, 0, this.secondsUntilReboot * 50);
+		// The maximum here is seconds*100, the ticks CountdownThread counts, so the bar fills
+		// when the countdown ends.
+		theProgressBar = new JProgressBar(0, 0, this.secondsUntilReboot * 100);
 
 		Box buttonsBox = Box.createHorizontalBox();
 		buttonsBox.setBackground(this.outsideWindow.getYourComponentHereBackground());
@@ -169,9 +169,11 @@ public class RebootPopup extends JDialog implements ActionListener {
 	}
 	
 	public void actionPerformed(ActionEvent event) {
-		if (event.getActionCommand().equals("CANCEL"))
-			this.buttonPressed = CANCEL_BUTTON;
-		else this.buttonPressed = OK_BUTTON;
+		synchronized (this) {
+			if (event.getActionCommand().equals("CANCEL"))
+				this.buttonPressed = CANCEL_BUTTON;
+			else this.buttonPressed = OK_BUTTON;
+		}
 		// dispose on the AWT event thread
 		SwingUtilities.invokeLater (new Runnable () {
 					public void run () {
@@ -196,24 +198,29 @@ public class RebootPopup extends JDialog implements ActionListener {
 		
 		public void run() {
 			int count = popup.secondsUntilReboot;
-			// Ticks of 10 ms, with the label dropping by one every 50 ticks, so 9 seconds gives
-			// 900 ticks and the label reaches 0 after tick 450.
+			// Ticks of 10 ms, with the label dropping by one every 100 ticks, so 9 seconds gives
+			// 900 ticks and the label reaches 0 at tick 900.
 			int total = popup.secondsUntilReboot * 100;
 			for (int i = 1; i <= total; i++) {
 				try {
 					Thread.sleep(10L);
 				} catch (InterruptedException ie) {
 				}
+				if (popup.buttonPressed != 0)
+					return;
 				// setValue and setText run on this thread, outside the AWT event thread.
 				popup.theProgressBar.setValue(i);
-				if ((i % 50) == 0) {
+				if ((i % 100) == 0) {
 					count--;
 					popup.countdownLabel
 							.setText(StringTools.replaceParametersInString(popup.countdownText, count + ""));
-					// Reaching zero counts as OK. Later ticks keep going, taking count below zero
-					// and scheduling another dispose every 50 ticks.
+					// Reaching zero counts as OK unless a button was already pressed.
 					if (count == 0) {
-						popup.buttonPressed = RebootPopup.OK_BUTTON;
+						synchronized (popup) {
+							if (popup.buttonPressed != 0)
+								return;
+							popup.buttonPressed = RebootPopup.OK_BUTTON;
+						}
 						SwingUtilities.invokeLater (new Runnable () {
 									public void run () {
 										popup.dispose();
