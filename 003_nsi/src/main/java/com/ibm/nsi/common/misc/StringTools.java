@@ -154,17 +154,18 @@ public final class StringTools {
 
         oldLength = oldText.length();
 
-        // Each pass searches the whole rebuilt string from the start, so a newText containing
-        // oldText would be matched again and the loop would never end; an empty oldText matches at
-        // index 0 on every pass for the same reason.
+        // Each pass searches the rebuilt string from just after the previous replacement, so text
+        // inserted from newText is not matched again; an empty oldText still matches on every pass
+        // and the loop would never end.
         while ( index >= 0 ){
-            index = oldString.indexOf(oldText);
+            index = oldString.indexOf(oldText, index);
 
             // A match at the very start is handled apart since there is no prefix to keep;
             // continue re-searches and the loop ends only when indexOf returns -1.
             if (index == 0){
                 newString = newText + oldString.substring(oldLength);
                 oldString = newString;
+                index = newText.length();
                 continue;
             }
             if (index > 0){
@@ -172,6 +173,7 @@ public final class StringTools {
                         + newText
                         + oldString.substring(index+oldLength);
                 oldString = newString;
+                index += newText.length();
             }
         }
 
