@@ -391,9 +391,10 @@ extends InsideWindowBaseClass
 						this.outsideWindow.getYourComponentHereDefaultFont()
 				);
 				kd.show();
-				// After destroy, construction still goes on to the lines below. Those lines read
+				// Construction stops after destroy, because the lines below read
 				// dfh2.packageInformationStrings, which was never set on this path.
 				this.outsideWindow.destroy();
+				return;
 			}
 		}
 
