@@ -358,7 +358,7 @@ class PackagesWindow2 extends DisketteFactoryWindowCard implements ActionListene
   /**
    * Return whether the OS named in the text passed in is the one we are running on.
    * "2000" matches an NT system with version 5.x, "NT" an NT system with version 4.0,
-   * and "95" or "98" a system whose name contains "95".
+   * and "95" or "98" a system whose name contains "95" or "98".
    */
   private boolean isCurrentOS(String os) {
     String currentOS_Name;
@@ -386,9 +386,8 @@ class PackagesWindow2 extends DisketteFactoryWindowCard implements ActionListene
       }
     }
     else if( os.indexOf("95") != -1 || os.indexOf("98") != -1 ) {
-      // Both "95" and "98" titles are tested only for "95" in the OS name, so a "98" title matches
-      // only on a system whose name contains "95".
-      if( currentOS_Name.indexOf("95") != -1 ) {
+      // Both "95" and "98" titles match a system whose name contains "95" or "98".
+      if( currentOS_Name.indexOf("95") != -1 || currentOS_Name.indexOf("98") != -1 ) {
         return true;
       }
       else {
