@@ -63,6 +63,9 @@ class RunLoadDSKFWindow extends DisketteFactoryWindowCard
 
   // the LoadDisk object
   LoadDisk ld = null;
+
+  // set when the user cancels this card
+  private boolean cancelled = false;
   
   // the progress bar
   private JProgressBar progressBar = null;
@@ -351,12 +354,15 @@ class RunLoadDSKFWindow extends DisketteFactoryWindowCard
       pw.outmostComponent.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 
       // stop the creation process
-      if(ld != null){
-        // Stopping LoadDisk here and clearing ld means a later exit does not stop it again or make
-        // the user wait for the diskette a second time.
-        ld.stop();
+      synchronized(this){
+        cancelled = true;
+        if(ld != null){
+          // Stopping LoadDisk here and clearing ld means a later exit does not stop it again or make
+          // the user wait for the diskette a second time.
+          ld.stop();
+        }
+        ld = null;
       }
-      ld = null;
 
       // ask user to pop diskette out
       String OSInUse = System.getProperty("os.name");
@@ -540,13 +546,17 @@ class RunLoadDSKFWindow extends DisketteFactoryWindowCard
       // Only this path starts the write, so ld is non-null only after chkdskt reported a usable
       // diskette; this card is the notifier that receives the progress, message and exception
       // callbacks.
-      ld = new LoadDisk (disketteImagePath,
-                         "a:",
-                         extra_loaddskf_options,
-                         this);
+      synchronized(this){
+        if(!cancelled){
+          ld = new LoadDisk (disketteImagePath,
+                             "a:",
+                             extra_loaddskf_options,
+                             this);
 
-      // start it up
-      ld.start();
+          // start it up
+          ld.start();
+        }
+      }
     }
     
     // debug
