@@ -5,8 +5,8 @@
 #
 # Usage (as root; under a display, e.g. xvfb-run -a):
 #   stubs/run/df.sh [-d DIR] [FROMCD [-J JVM-OPTION]...]
-#     -d DIR   scratch folder (default /tmp/df-sandbox; lower case, as the tool lower-cases the paths
-#              of the zips it unzips). Given again, the diskette and the installed applications stay.
+#     -d DIR   scratch folder (default /tmp/df-sandbox). Given again, the diskette and the installed
+#              applications stay.
 #     FROMCD   the CD the tool runs from (-Dfromcd): DFNA1 (default) the diskette CD, DFNA2 the
 #              applications CD, "" the copy installed on a PC
 #   Environment: CP (class path, as sandbox.sh), DF_FTP_PORT (default 2121).

@@ -59,9 +59,11 @@ class RunUnzipWindow extends DisketteFactoryWindowCard implements ActionListener
    //init the simple (the less variable and less final) variables.
       this.pw = pw;
       this.outsideWindow = outsideWindow;
-      // The path is lower-cased once here. Both the existence check and UnZipProgress use this
-      // lower-cased form.
-      this.disketteImagePath = disketteImagePath.toLowerCase();
+      // Only the file name is lower-cased, as the zips are named on the CD and in the download
+      // folder; the folders are kept as given. Both the existence check and UnZipProgress use
+      // this form.
+      String zipName = new File(disketteImagePath).getName();
+      this.disketteImagePath = disketteImagePath.substring(0, disketteImagePath.length() - zipName.length()) + zipName.toLowerCase();
       this.selectedDiskette = selectedDiskette;
 
       setLayout(new BorderLayout());
@@ -313,8 +315,8 @@ class RunUnzipWindow extends DisketteFactoryWindowCard implements ActionListener
 
 
       // This blocks the unzip thread until the image file exists, asking again after each OK. Only
-      // a button other than 1 calls outsideWindow.destroy(). The test runs against the lower-cased
-      // path, so on a case-sensitive file system a file named with capitals does not match.
+      // a button other than 1 calls outsideWindow.destroy(). The test runs against the path with
+      // the lower-cased file name.
       while(!(new File(disketteImagePath)).exists()) {
          KDialog notHereYet = new KDialog( pw.outmostComponent,
                                            mri_df_missing_cd_title,
