@@ -50,9 +50,8 @@ public class AccessibleJScrollPane extends JScrollPane implements ActionListener
     public void actionPerformed(ActionEvent ae) {        
         Point vp = getViewport().getViewPosition();
         // Page size is the vertical bar height rounded down to a multiple of 100, e.g. 345 gives
-        // 300. A bar under 100 pixels gives 0, and the modulo below then throws
-        // ArithmeticException.
-        int blocksize = (getVerticalScrollBar().getHeight()/100) * 100;
+        // 300. A bar under 100 pixels uses 100.
+        int blocksize = Math.max((getVerticalScrollBar().getHeight()/100) * 100, 100);
         
         if (getVerticalScrollBar().isVisible()) {
             
@@ -95,9 +94,9 @@ public class AccessibleJScrollPane extends JScrollPane implements ActionListener
                         
                     //position the block on the top and note it 
                     else {
-                       // Moves up by bs - r, e.g. v=450 scrolls to 300, aligning to the block
-                       // start.
-                       getViewport().setViewPosition(new Point(vp.x, vp.y - bs + r));
+                       // Moves up to the block start, or a whole block when already aligned,
+                       // e.g. v=450 scrolls to 300; never above the top.
+                       getViewport().setViewPosition(new Point(vp.x, Math.max(0, r == 0 ? vp.y - bs : vp.y - r)));
                        lastdown = -bs; arrowslast = true;
                     }
                     
