@@ -158,7 +158,7 @@ implements PersStoreAccess
 	 */
 	public StdCMOSPersAccess ()
 		{
-		// This stays 0 if the open throws, and the buffer is then left as it was.
+		// This stays 0 if the open throws, and the buffer is then cleared.
 		int bytesRead = 0;
 
 		// The buffer is static and shared by all instances. Later constructors refill the same
@@ -193,6 +193,7 @@ implements PersStoreAccess
 		    {
 			 System.err.println ("StdCMOSPersAccess: Critical Error!!! -- "
 			    + "File not found, could not read from persistent storage." + e);
+			 persistData = null;
 			}
 		// catch general I/O exceptions
 		catch (IOException e)
@@ -205,12 +206,14 @@ implements PersStoreAccess
 		try
 			{
 			// The output stream is opened only after the read has finished. If the open fails, the
-			// field keeps its previous value, which may be null, and setPersistentData would then
-			// throw a NullPointerException rather than an IOException.
+			// field keeps its previous value, which may be null, and setPersistentData then
+			// reports failure.
 			persistFile = new FileOutputStream (PERSIST_FILENAME);
 			}
 	   catch (FileNotFoundException fileError)
 	      {
+		   System.err.println ("StdCMOSPersAccess: Critical Error!!! -- "
+		      + "File not found, could not open persistent storage for writing." + fileError);
 		   }
 	   catch (IOException ioError) {}
       }
@@ -247,6 +250,10 @@ implements PersStoreAccess
 	 */
 	public boolean setPersistentData (byte[] newData)
 		{
+		if (persistFile == null)
+			{
+			return false;
+			}
 		try
 			{
 			// Each call writes at the stream's current position. Nothing here seeks back to the
