@@ -247,9 +247,9 @@ class RunExplodingWindow extends DisketteFactoryWindowCard implements ActionList
 
          String initialPart = "";
 
-         // An exact match on the os.name string; every other system, including non-Windows ones,
-         // gets cmd.exe.
-         if (System.getProperty("os.name").equals("Windows 95")) {
+         // A system whose name contains 95 or 98 gets command.com; every other system, including
+         // non-Windows ones, gets cmd.exe.
+         if (System.getProperty("os.name").indexOf("95") != -1 || System.getProperty("os.name").indexOf("98") != -1) {
             initialPart = "command.com /c";
          } else {
             initialPart = "cmd.exe /c";
