@@ -15,4 +15,9 @@ public class StringToolsTest {
         assertEquals("a b %3", StringTools.replaceParametersInString("%1 %2 %3", "a", "b", ""));
         assertEquals("This,b", StringTools.UniqueWordsInString("This, b,this", ","));
     }
+
+    @Test(timeout = 10000)
+    public void aParameterHoldingItsOwnPlaceholderIsPutInOnce() {
+        assertEquals("50%1 of 50%1", StringTools.replaceParametersInString("%1 of %1", "50%1"));
+    }
 }
