@@ -146,9 +146,9 @@ public class DataTextField
 		// only accept digits or an allowed decimal point
 		if (isValidChar(ke.getKeyChar()))
 		{
-			// The trimmed text must parse as a float here; an empty or non-numeric value makes
-			// parseFloat throw out of the key handler.
-			n = Float.parseFloat(s);
+			// The trimmed text must parse as a float here; a lone point counts as 0, and an empty
+			// or other non-numeric value makes parseFloat throw out of the key handler.
+			n = Float.parseFloat(s.equals(".") ? "0" : s);
 
 			if (n <= textLimit)
 			{
@@ -166,8 +166,9 @@ public class DataTextField
 		{
 			if (s.length() > 0)
 			{
-				// After a deletion the remaining text becomes the value; empty text counts as 0.
-				floatText = Float.parseFloat(s);
+				// After a deletion the remaining text becomes the value; empty text or a lone point counts
+				// as 0.
+				floatText = Float.parseFloat(s.equals(".") ? "0" : s);
 			}
 			else
 				floatText = 0.0f;
