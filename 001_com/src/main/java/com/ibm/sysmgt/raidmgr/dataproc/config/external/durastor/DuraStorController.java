@@ -112,7 +112,7 @@ public class DuraStorController
     */
    public DuraStorController( RaidSystem p,
                               int adapterType,
-                              int svrid,
+                              int status,
                               AdapterLimits limitsStruct,
                               CapiControllerData cData,
                               long capiHandle ) {
@@ -123,7 +123,7 @@ public class DuraStorController
       super( p,
              adapterType,
              cData.getFailover().getFailoverId(),
-             svrid,
+             status,
              limitsStruct,
              new ProductInfo( new String( "" ),
                               cData.getModel(),
@@ -146,9 +146,9 @@ public class DuraStorController
       // data.
       this.batteryAge = controllerEnv.getBatteryMonthsOld();
 
-      // The raw channel collections are built only when svrid is 0. For any other value both
+      // The raw channel collections are built only when the status is 0. For any other value both
       // collections stay null and hostInterfaces stays empty.
-      if ( svrid == 0 ) {
+      if ( status == 0 ) {
 
          // Build the driveInterfaceCapiInfoCollection Collection
          driveInterfaceCapiInfoCollection = new Vector();
@@ -167,7 +167,7 @@ public class DuraStorController
       }
 
       //////////// Build the HostInterface collection //////////////
-      if ( svrid == 0 ) {
+      if ( status == 0 ) {
 
          // Every host channel is wrapped as a fibre or SCSI host interface. Channels of any other
          // bus type are skipped and get no entry in hostInterfaces.
@@ -575,7 +575,7 @@ public class DuraStorController
 
 
    /**
-    * Precondition: the host collection was built (svrid 0) and holds at least one channel, because
+    * Precondition: the host collection was built (status 0) and holds at least one channel, because
     * only element 0 is read. Returns 255 when the management unit is disabled, which getLunTable
     * treats as "no management LUN".
     */
@@ -1755,7 +1755,7 @@ public class DuraStorController
     */
    public RaidObject emptyClone() {
 
-      // getStatus() is passed in the svrid position. The clone rebuilds its host collections only
+      // getStatus() is passed as the status. The clone rebuilds its host collections only
       // when the status is 0 and shares the same controllerData and handle.
       RaidObject result = new DuraStorController( getRaidSystem(), 
                                                   getAdapterType(), 
