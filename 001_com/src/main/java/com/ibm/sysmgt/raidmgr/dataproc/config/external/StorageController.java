@@ -32,10 +32,10 @@ public abstract class StorageController extends Adapter {
     private StorageEnclosure enclosure;
     private String utilityPriorityKey;
 
-    public StorageController(RaidSystem system, int id, int adapterType, int status,
+    public StorageController(RaidSystem system, int adapterType, int id, int status,
                              AdapterLimits limits, ProductInfo productInfo,
                              CodeVersion codeVersion, int utilityPriority) {
-        super(system, id, adapterType, status, "", "", "", 0, limits);
+        super(system, adapterType, id, status, "", "", "", 0, limits);
         // Maps 0, 1 and 2 to the high, medium and low keys; any other value stores the key
         // "error", so callers resolving this key must cope with it.
         switch(utilityPriority) {

@@ -31,10 +31,10 @@ public abstract class StorageEnclosure extends Adapter {
     private StorageComponents storageComponents;
     private Vector hostList;
 
-    public StorageEnclosure(RaidSystem system, int id, int adapterType, int status,
+    public StorageEnclosure(RaidSystem system, int adapterType, int id, int status,
                             AdapterLimits limits, ProductInfo productInfo,
                             StorageComponents storageComponents) {
-        super(system, id, adapterType, status, "", "", "", 0, limits);
+        super(system, adapterType, id, status, "", "", "", 0, limits);
         this.productInfo = productInfo;
         this.storageComponents = storageComponents;
     }
