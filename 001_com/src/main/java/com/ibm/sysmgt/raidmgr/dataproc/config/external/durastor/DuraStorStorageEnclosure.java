@@ -64,10 +64,10 @@ public class DuraStorStorageEnclosure extends StorageEnclosure {
     private DuraStorController controller;
 
     public DuraStorStorageEnclosure(RaidSystem sys, int adp_type, int _id,
-        int overall_status, AdapterLimits adapterlimits, ProductInfo pinfo,
+        int status, AdapterLimits adapterlimits, ProductInfo pinfo,
 	StorageComponents storage_comps, DuraStorController controller) {
 
-        super(sys, adp_type, _id, overall_status, adapterlimits, pinfo,
+        super(sys, adp_type, _id, status, adapterlimits, pinfo,
                 storage_comps);
         // The four containers are created after super() so that each one is built against this
         // fully typed enclosure.
