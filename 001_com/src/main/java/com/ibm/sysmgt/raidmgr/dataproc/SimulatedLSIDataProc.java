@@ -331,7 +331,7 @@ public class SimulatedLSIDataProc
 		}
 		// Per-drive chunk in blocks. Example: 1000 MB mirrored on 2 drives gives
 		// 2048*(1000+1000)/2 = 2,048,000 blocks each.
-		long lLDUsableSize = (2048L*(totalSizeMB + newSpaceCreated))/(long)Math.max(drivesInArray, 1);
+		long lLDUsableSize = (2048L*(totalSizeMB + newSpaceCreated))/Math.max(drivesInArray, 1);
 		// Rollback only undoes a newly created array; an existing array is left as it was.
 		if(totalSizeMB + newSpaceCreated > array.getFreeSpace())
 		{
