@@ -254,7 +254,7 @@ public class SimulatedLSIDataProc
 		if(deviceIDs.isEmpty() || deviceIDs.size() != allPhysicalDrives.size())
 			return new StorRet(-2, 0, 0, 0, 0, 3);
 		// RAID 1 needs the mirror pair.
-		if(ldStrategy == 1 && deviceIDs.size() < 2)
+		if(ldStrategy == RAID1 && deviceIDs.size() < 2)
 			return new StorRet(-2, 0, 0, 0, 0, 3);
 
 		// get or create the array
