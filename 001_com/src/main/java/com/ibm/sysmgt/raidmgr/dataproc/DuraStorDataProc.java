@@ -218,7 +218,7 @@ public class DuraStorDataProc extends AbstractDataProc implements Constants, Run
 	*/
 	private Vector getControllers(RaidSystem raidSystem)
 	{
-		Hashtable controllserNumbers = new Hashtable();
+		Hashtable controllerSerialNumbers = new Hashtable();
 		Vector controllers = new Vector();  
 		
 		for (int index = 0; index < numControllers; index++)
@@ -232,11 +232,11 @@ public class DuraStorDataProc extends AbstractDataProc implements Constants, Run
 				
 				  try {
 					  if (message != null && message.getErrorCode() == 0 && 
-							!controllserNumbers.containsKey(((CapiControllerData)message.getData()).getSerialNumber())) 
+							!controllerSerialNumbers.containsKey(((CapiControllerData)message.getData()).getSerialNumber())) 
 					  {
 						  controllers.addElement(new DuraStorController(raidSystem, 513, 0,
 					   							getLimits(),(CapiControllerData)message.getData(),controllerHandle));
-						  controllserNumbers.put(((CapiControllerData)message.getData()).getSerialNumber(),
+						  controllerSerialNumbers.put(((CapiControllerData)message.getData()).getSerialNumber(),
 						  		((CapiControllerData)message.getData()).getSerialNumber());
 					  }	  
 				  } catch (Exception e) {
