@@ -281,7 +281,7 @@ public class DuraStorDataProc extends AbstractDataProc implements Constants, Run
 				
 				++enclosureIndex;
 
-				controllerIdToSubsystemMap.put(((DuraStorController)controller).getProductInfo().getSerialNumber(),
+				controllerIdToSubsystemMap.put(controller.getProductInfo().getSerialNumber(),
 					enc);
 				enclosures.addElement(enc);
 			}
@@ -1783,7 +1783,7 @@ public class DuraStorDataProc extends AbstractDataProc implements Constants, Run
 			while( allWorkingControllersEnum.hasMoreElements() ) 
 			{
 				DuraStorController currController = (DuraStorController) allWorkingControllersEnum.nextElement();	
-				errorCode = (long) capiIntf.syncClearEventLog( currController.getCapiHandle() );
+				errorCode = capiIntf.syncClearEventLog( currController.getCapiHandle() );
 				if (errorCode != 0)
 				{
 					break;
@@ -2193,7 +2193,7 @@ public class DuraStorDataProc extends AbstractDataProc implements Constants, Run
 		{
 			capiIntf.syncKillOther(capiHandle);
 		}
-		return new DuraStorRet ( (int) 0);
+		return new DuraStorRet ( 0);
 	}
 
 	/**
@@ -2245,7 +2245,7 @@ public class DuraStorDataProc extends AbstractDataProc implements Constants, Run
 	public StorRet controllerRescan(StorageControllerParms scParms)
 	{
 		getConfiguration( true);
-		return new DuraStorRet ( (int) 0);
+		return new DuraStorRet ( 0);
 	}
 
 	/**
@@ -2632,7 +2632,7 @@ public class DuraStorDataProc extends AbstractDataProc implements Constants, Run
 					if( ldParms.getRaidLevel()== 110)
 					{						
 						CapiDriveLocationData[] yrden = new CapiDriveLocationData[ldParms.getDeviceIDs().size()];
-						CapiDriveLocationData[] arrayDrivesTmp = (CapiDriveLocationData[]) arrayDrives.clone();
+						CapiDriveLocationData[] arrayDrivesTmp = arrayDrives.clone();
 						int numPrimaryDevices = 0;
 						for( barber=0; barber < arrayDrives.length; barber+=2)
 						{
@@ -3463,7 +3463,7 @@ public class DuraStorDataProc extends AbstractDataProc implements Constants, Run
 		if( highestEnclosureID == 0)
 			return 0;
 		
-		return (int) (highestEnclosureID + 1); 
+		return highestEnclosureID + 1; 
 	}
 
 	// name truncated to 14 characters followed by " ID " and a two character ID

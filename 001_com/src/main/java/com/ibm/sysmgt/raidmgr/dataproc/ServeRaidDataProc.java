@@ -182,7 +182,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
     StorRet sr = null;
     FlashCopyStatus status = new FlashCopyStatus();
 
-    sr = (StorRet) stdll.CheckFlashCopyProgress(sa, status);
+    sr = stdll.CheckFlashCopyProgress(sa, status);
 
     FlashCopyProgressRet fcpr = new FlashCopyProgressRet();
     fcpr.setProgress(status);
@@ -200,7 +200,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
 
     StorRet sr = null;
     Progress p = new Progress();
-    sr = (StorRet) stdll.CheckProgress(sa, p);
+    sr = stdll.CheckProgress(sa, p);
 
     ProgressRet ipr = new ProgressRet();
     ipr.setProgress(p);
@@ -219,7 +219,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
     sa.iPhysDevID = deviceID.getDeviceID();
 
     StorRet sr = null;
-    sr = (StorRet) stdll.ClearDeviceRaidConfig(sa);
+    sr = stdll.ClearDeviceRaidConfig(sa);
     return sr;
   }
 
@@ -255,7 +255,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
     }
 
     StorRet sr = null;
-    sr = (StorRet) stdll.CreateVirtDevHld(sa, UserField, count, alist);
+    sr = stdll.CreateVirtDevHld(sa, UserField, count, alist);
 
     // if the CreateVirtDevHld command was successful
     if(sr.iReturnCode == 0) {
@@ -302,7 +302,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
       alist.addAddress(sacs[i]);
       sacs[i] = alist.getAddress(i);
      }
-    sr = (StorRet) stdll.CreateVirtDev(
+    sr = stdll.CreateVirtDev(
       sacs[0], blBlockSize, UserField, 0L, count, alist, RaidLevel);
 
     // on success (unless the last argument is 2), mark this logical drive
@@ -342,7 +342,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
 
     sa.iArrayID = ArrayID;
     StorRet sr = null;
-    sr = (StorRet) stdll.DeleteArray(sa, ArrayID);
+    sr = stdll.DeleteArray(sa, ArrayID);
     return sr;
   }
 
@@ -374,7 +374,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
     sa.iAdapterID = adapterIndex.iAdapIndex[adapterID];
     sa.iVirtDevID = virtDeviceID;
 
-    sr = (StorRet) stdll.DeleteVirtDev(sa);
+    sr = stdll.DeleteVirtDev(sa);
     return sr;
   }
 
@@ -387,7 +387,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
     sa.iAdapterID = adapterIndex.iAdapIndex[Adapter];
     sa.iVirtDevID = VirtDevID;
 
-    sr = (StorRet) stdll.DeleteVirtDevOption(sa, Option);
+    sr = stdll.DeleteVirtDevOption(sa, Option);
     return sr;
   }
 
@@ -417,7 +417,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
       sa.iChannelID = deviceID.getChannelID();
       sa.iPhysDevID = deviceID.getDeviceID();
 
-      sr = (StorRet) stdll.DriveSelfTest(sa, mode, destructiveTestMode, reserved);
+      sr = stdll.DriveSelfTest(sa, mode, destructiveTestMode, reserved);
       // a 0 mode signifies a start self test command, so the only time we
       // should get back something here for the start self-tests is on error
       if (0 == mode) {
@@ -455,7 +455,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
     sa.iAdapterID = adapterIndex.iAdapIndex[Adapter];
 
     StorRet sr = null;
-    sr = (StorRet) stdll.EraseAdapterEventLog(sa, (short) (Option));
+    sr = stdll.EraseAdapterEventLog(sa, Option);
     return sr;
   }
 
@@ -467,7 +467,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
     sa.iAdapterID = adapterIndex.iAdapIndex[Adapter];
 
     StorRet sr = null;
-    sr = (StorRet) stdll.failActiveToPassive(sa);
+    sr = stdll.failActiveToPassive(sa);
     return sr;
   }
 
@@ -478,7 +478,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
   public HotPCISlots findHotPCISlots() {
     HotPCISlots hotPCISlots = new HotPCISlots();
     StorRet sr = null;
-    sr = (StorRet) stdll.FindHotPCISlots(hotPCISlots);
+    sr = stdll.FindHotPCISlots(hotPCISlots);
 
     return (0 == sr.iReturnCode ? hotPCISlots : null);
   }
@@ -492,7 +492,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
 
     StorRet sr = null;
     ByteBlk buffer = new ByteBlk(eventSize);
-    sr = (StorRet) stdll.GetAdapterEventLog(sa, buffer, eventLogType);
+    sr = stdll.GetAdapterEventLog(sa, buffer, eventLogType);
 
     ByteBlkRet br = new ByteBlkRet();
     br.setRet(sr);
@@ -511,7 +511,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
     sa.iAdapterID = this.adapterIndex.iAdapIndex[adapterIndex];
 
     //RaidAdapterInfo contains the implementation type, BIOS and firmware levels and the channel count
-    StorRet sr = (StorRet) stdll.RaidAdapterInfo(sa, ad);
+    StorRet sr = stdll.RaidAdapterInfo(sa, ad);
 
     if (sr.iReturnCode != 0) // error
       {
@@ -549,13 +549,13 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
     sa.iAdapterID = this.adapterIndex.iAdapIndex[adapterIndex];
     AdapterFeatures adf = new AdapterFeatures();
     adapterFeatures[adapterIndex] = adf;
-    sr = (StorRet) stdll.GetSupportedFeatures(sa, adf);
+    sr = stdll.GetSupportedFeatures(sa, adf);
     if (sr.iReturnCode != 0) {
       adapterStatus[adapterIndex] = 1;
     }
 
     InitiatorIDs ids = new InitiatorIDs();
-    StorRet sr1 = (StorRet) stdll.GetInitiatorIDs(sa, ids);
+    StorRet sr1 = stdll.GetInitiatorIDs(sa, ids);
     if (sr1.iReturnCode == 0)
       initiatorIDs[adapterIndex] = ids;
     else
@@ -574,7 +574,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
     sa.iAdapterID = adapterIndex.iAdapIndex[Adapter];
     StorRet sr = null;
     BBCacheInfo bbi = new BBCacheInfo();
-    sr = (StorRet) stdll.GetBBCacheInfo(sa, bbi);
+    sr = stdll.GetBBCacheInfo(sa, bbi);
 
     return 0 == sr.iReturnCode ? bbi : null;
   }
@@ -586,7 +586,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
     StorAddr sa = new StorAddr();
     sa.iAdapterID = adapterIndex.iAdapIndex[Adapter];
     StorRet sr = null;
-    sr = (StorRet) stdll.GetClusterPartnerId(sa, Partner_Id);
+    sr = stdll.GetClusterPartnerId(sa, Partner_Id);
     return sr;
   }
 
@@ -631,7 +631,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
 
       // Bits 5-7 of sUserField hold the array ID, the low 5 bits the day and the high byte the
       // month. For example, 0x0C4F gives array 2, day 15, month 12.
-      int mySpannedArrayID = (int) ((drvParm.sUserField >> 5) & 0x07);
+      int mySpannedArrayID = (drvParm.sUserField >> 5) & 0x07;
 
       // A spanned array is created and attached the first time one of its HLDs is seen. Later HLDs
       // with the same ID reuse it.
@@ -717,16 +717,16 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
       // divided by drives minus one. Other levels give 0.
       switch (thisDrive.getRaidLevel()) {
         case 100 :
-          chunkSize = (int) (drvParm.iNoOfSect[0] / hddCount);
+          chunkSize = drvParm.iNoOfSect[0] / hddCount;
           break;
 
         case 110 :
         case 111 :
-          chunkSize = (int) (drvParm.iNoOfSect[0] * 2 / hddCount);
+          chunkSize = drvParm.iNoOfSect[0] * 2 / hddCount;
           break;
 
         case 150 :
-          chunkSize = (int) (drvParm.iNoOfSect[0] / (hddCount - 1));
+          chunkSize = drvParm.iNoOfSect[0] / (hddCount - 1);
           break;
       }
 
@@ -743,7 +743,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
               tempHddRef,
               startSector,
               chunkSize,
-              (int) 0);
+              0);
           thisDrive.addChunk(chunk);
         }
       }
@@ -805,17 +805,17 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
           break;
         case 5 :
         case 94 :
-          myStripeSize = (int) (mySize / (drvParm.bNoOfChunkUnits - 1));
+          myStripeSize = mySize / (drvParm.bNoOfChunkUnits - 1);
           break;
         case 52 :
-          myStripeSize = (int) (mySize / (drvParm.bNoOfChunkUnits - 2));
+          myStripeSize = mySize / (drvParm.bNoOfChunkUnits - 2);
           break;
       }
 
       // if we didnt get a parent sarray, this is a single LD, so we look up its
       // basic array by the array ID held in bits 5-7 of sUserField
       BasicArray parentArray;
-      int arrayID = (int) ((drvParm.sUserField >> 5) & 0x07);
+      int arrayID = (drvParm.sUserField >> 5) & 0x07;
       if (parentSArray == null) {
         parentArray = sa.getBasicArray(arrayID);
         if (parentArray == null) {
@@ -1004,7 +1004,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
     rs.setClusterDllVersion(getClusterDllVersion(0));
     
     StorRet sr;
-    sr = (StorRet) stdll.SupportedAdapterCount(sAdap, adapterIndex);
+    sr = stdll.SupportedAdapterCount(sAdap, adapterIndex);
 
     if (sr.iReturnCode == 0) {
       // numAdapters only ever grows here. An adapter that appears after construction is added, but
@@ -1036,7 +1036,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
       // and shown by the placeholder branch below.
       if (adapterStatus[i] != 1 && adapterStatus[i] != -5) {
 
-        sr = (StorRet) stdll.GetAdapterRaidConfig(sAdap1, rdParmList, false);
+        sr = stdll.GetAdapterRaidConfig(sAdap1, rdParmList, false);
 
         if (sr.iReturnCode != 0) {
           if (adapterStatus[i] != 1 && adapterStatus[i] != -5) {
@@ -1051,7 +1051,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
             } catch (InterruptedException e) {
             }
 
-            sr = (StorRet) stdll.GetAdapterRaidConfig(sAdap1, rdParmList, false);
+            sr = stdll.GetAdapterRaidConfig(sAdap1, rdParmList, false);
             if (sr.iReturnCode != 0) {
               JCRMUtil.AgentErrorLog(
                 "DataProc:getConfiguration:GetAdapterRaidConfig failed again ("
@@ -1192,7 +1192,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
         String hostID = hid.toString().trim();
 
         ByteBlk buffer = new ByteBlk();
-        sr = (StorRet) stdll.GetClusterPartnerId(sAdap1, buffer);
+        sr = stdll.GetClusterPartnerId(sAdap1, buffer);
 
         StringBuffer pid = new StringBuffer(12);
         if (buffer.getByte(0) != 0) {
@@ -1796,12 +1796,12 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
     // bytes 4..71.
     if (enclosureModel == 200 || enclosureModel == 300 || enclosureModel == 400) {
       VPDData vpdd = new VPDData();
-      StorRet ret = (StorRet) stdll.GetSystemVPD(sa, vpdd);
+      StorRet ret = stdll.GetSystemVPD(sa, vpdd);
       if (ret.iReturnCode == 0) {
         vVPD.addElement(vpdd);
       }
       ElementDescPage edp = new ElementDescPage();
-      ret = (StorRet) stdll.GetSesElementDesc(sa, edp);
+      ret = stdll.GetSesElementDesc(sa, edp);
 
       if (ret.iReturnCode == 0) {
         vpdd = new VPDData();
@@ -1851,7 +1851,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
     // the result is null.
     if (adapterFeatures[adapterID].iAdapterFRURL > 0) {
       AdapterVPDData adapterVPDData = new AdapterVPDData();
-      ret = (StorRet) stdll.GetAdapterVPDData(sa, adapterVPDData);
+      ret = stdll.GetAdapterVPDData(sa, adapterVPDData);
       if (0 == ret.iReturnCode) {
         return adapterVPDData;
       }
@@ -1867,7 +1867,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
     if (adapterFeatures[adapterID].iBBCacheRelLevel >= 3) {
       ExtendedBatteryData extendedBatteryDataRet = new ExtendedBatteryData();
       StorRet extendedBatteryDataResult =
-        (StorRet) stdll.GetExtendedBatteryData(sa, extendedBatteryDataRet);
+        stdll.GetExtendedBatteryData(sa, extendedBatteryDataRet);
       return (extendedBatteryDataResult.iReturnCode == 0 ? extendedBatteryDataRet : null);
     }
     return null;
@@ -1902,7 +1902,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
     }
 
     BlVal changeStatus = new BlVal();
-    StorRet sr = (StorRet) stdll.GetAdapterChangeStatus(changeStatus);
+    StorRet sr = stdll.GetAdapterChangeStatus(changeStatus);
 
     if (sr.iReturnCode != 0) {
       return true; // report a change when the status can't be read
@@ -1928,7 +1928,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
     // iSignedReturnValue.
     ByteBlk buffer = new ByteBlk(3992);
     SVal status = new SVal();
-    sr = (StorRet) stdll.GetDriveSelfTestLog(sa, buffer, status);
+    sr = stdll.GetDriveSelfTestLog(sa, buffer, status);
     sr.iSignedReturnValue = status.getShort();
 
     ByteBlkRet br = new ByteBlkRet();
@@ -1950,7 +1950,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
     sa.iChannelID = deviceID.getChannelID();
     sa.iPhysDevID = deviceID.getDeviceID();
     SVal selfTestProgress = new SVal();
-    sr = (StorRet) stdll.CheckDriveSelfTestProgress(sa, selfTestProgress);
+    sr = stdll.CheckDriveSelfTestProgress(sa, selfTestProgress);
     short percentageComplete = (0 != sr.iReturnCode ? (short) -1 : selfTestProgress.getShort());
     return new HardDriveSelfTestProgress(percentageComplete);
   }
@@ -1967,7 +1967,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
       // A zero-length buffer is used because only the status short is wanted here.
       ByteBlk buffer = new ByteBlk(0);
       SVal status = new SVal();
-      sr = (StorRet) stdll.GetDriveSelfTestLog(sa, buffer, status);
+      sr = stdll.GetDriveSelfTestLog(sa, buffer, status);
       return status.getShort();
     }
   }
@@ -1992,7 +1992,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
 
     StorRet sr = null;
     FailoverInfo f = new FailoverInfo();
-    sr = (StorRet) stdll.GetFailoverInfo(sa, f);
+    sr = stdll.GetFailoverInfo(sa, f);
 
     return 0 == sr.iReturnCode ? f : null;
   }
@@ -2003,7 +2003,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
 
     sa.iArrayID = ArrayID;
     StorRet sr = null;
-    sr = (StorRet) stdll.GetFirstVirtDev(sa);
+    sr = stdll.GetFirstVirtDev(sa);
 
     AddrRet ar = new AddrRet();
     ar.setAddr(sa);
@@ -2020,7 +2020,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
 
     StorRet sr = null;
     Progress p = new Progress();
-    sr = (StorRet) stdll.GetFlashCopyStatus(sa, p, 2);
+    sr = stdll.GetFlashCopyStatus(sa, p, 2);
 
     ProgressRet ipr = new ProgressRet();
     ipr.setProgress(p);
@@ -2063,7 +2063,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
     sa.iAdapterID = adapterIndex.iAdapIndex[Adapter];
     StorRet sr = null;
     InitiatorIDs ii = new InitiatorIDs();
-    sr = (StorRet) stdll.GetInitiatorIDs(sa, ii);
+    sr = stdll.GetInitiatorIDs(sa, ii);
     return 0 == sr.iReturnCode ? ii : null;
   }
 
@@ -2072,7 +2072,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
     sa.iAdapterID = adapterIndex.iAdapIndex[Adapter];
 
     StorRet sr = null;
-    sr = (StorRet) stdll.TimeStampFirmware(sa);
+    sr = stdll.TimeStampFirmware(sa);
     return sr;
   }
 
@@ -2081,7 +2081,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
     sa.iAdapterID = adapterIndex.iAdapIndex[Adapter];
     LVal sCode = new LVal();
     StorRet sr = null;
-    sr = (StorRet) stdll.CheckCodeVersions(sa, sCode);
+    sr = stdll.CheckCodeVersions(sa, sCode);
     // 2 is returned when the version check fails.
     return 0 == sr.iReturnCode ? (int) sCode.getLong() : 2;
   }
@@ -2092,7 +2092,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
 
     sa.iArrayID = ArrayID;
     StorRet sr = null;
-    sr = (StorRet) stdll.GetLastVirtDev(sa);
+    sr = stdll.GetLastVirtDev(sa);
 
     AddrRet ar = new AddrRet();
     ar.setAddr(sa);
@@ -2143,7 +2143,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
     sa.iAdapterID = adapterIndex.iAdapIndex[adapterID];
     StorRet sr = null;
     ByteBlk statistics = new ByteBlk(statsSize);
-    sr = (StorRet) stdll.GetRaidStatistics(sa, statistics);
+    sr = stdll.GetRaidStatistics(sa, statistics);
 
     ByteBlkRet br = new ByteBlkRet();
     br.setRet(sr);
@@ -2158,7 +2158,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
 
     StorRet sr = null;
     IVal sharedDeviceID = new IVal();
-    sr = (StorRet) stdll.GetSharedDeviceId(sa, sharedDeviceID);
+    sr = stdll.GetSharedDeviceId(sa, sharedDeviceID);
 
     SharedDevRet sdr = new SharedDevRet();
     sdr.setRet(sr);
@@ -2185,7 +2185,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
     StorAddr sa = new StorAddr();
     LdTable ldt = new LdTable(limits);
     sa.iAdapterID = this.adapterIndex.iAdapIndex[adapterIndex];
-    sr = (StorRet) stdll.GetVirtDevLdTable(sa, ldt, tableType);
+    sr = stdll.GetVirtDevLdTable(sa, ldt, tableType);
     v.addElement(sr);
     v.addElement(ldt);
 
@@ -2197,7 +2197,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
     sa.iAdapterID = this.adapterIndex.iAdapIndex[adapterIndex];
     StorRet sr = new StorRet();
 
-    sr = (StorRet) stdll.HotSwapRebuild(sa, enable);
+    sr = stdll.HotSwapRebuild(sa, enable);
     return sr;
 
   }
@@ -2214,7 +2214,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
     } else {
       actionToSend = 2;
     }
-    sr = (StorRet) stdll.IdentifyPhysicalDrive(sa, (short) actionToSend);
+    sr = stdll.IdentifyPhysicalDrive(sa, (short) actionToSend);
     return sr;
   }
 
@@ -2242,7 +2242,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
         action = 0;
         break;
     }
-    sr = (StorRet) stdll.IdentifyPhysicalDrive(sa, action);
+    sr = stdll.IdentifyPhysicalDrive(sa, action);
     return sr;
   }
 
@@ -2251,7 +2251,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
     sa.iAdapterID = this.adapterIndex.iAdapIndex[adapterIndex];
 
     StorRet sr = new StorRet();
-    sr = (StorRet) stdll.IdentifyPhysicalDrive(sa, (short) 4);
+    sr = stdll.IdentifyPhysicalDrive(sa, (short) 4);
     return sr;
   }
 
@@ -2282,7 +2282,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
       lDrives.addAddress(sacs[count]);
     }
     StorRet sr = new StorRet();
-    sr = (StorRet) stdll.IncreaseArraySize(sa, as, lDrives, iChunks);
+    sr = stdll.IncreaseArraySize(sa, as, lDrives, iChunks);
     return sr;
   }
 
@@ -2313,7 +2313,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
       lDrives.addAddress(sacs[count]);
     }
     StorRet sr = new StorRet();
-    sr = (StorRet) stdll.IncreaseVirtDevSizes(sa, as, lDrives, iChunks);
+    sr = stdll.IncreaseVirtDevSizes(sa, as, lDrives, iChunks);
     return sr;
   }
 
@@ -2323,7 +2323,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
     sa.iVirtDevID = VirtDevID;
 
     StorRet sr = null;
-    sr = (StorRet) stdll.InitializeVirtDev(sa, (short) 0);
+    sr = stdll.InitializeVirtDev(sa, (short) 0);
     return sr;
   }
 
@@ -2335,7 +2335,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
 
     StorRet sr = null;
     RaidConfig rdParmList = new RaidConfig(limits);
-    sr = (StorRet) stdll.GetAdapterRaidConfig(sa, rdParmList, true);
+    sr = stdll.GetAdapterRaidConfig(sa, rdParmList, true);
     return sr;
   }
 
@@ -2343,7 +2343,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
     StorAddr sa = new StorAddr();
     sa.iAdapterID = adapterIndex.iAdapIndex[adapterID];
     StorRet sr = new StorRet();
-    return sr = (StorRet) stdll.MergeVirtDev(sa, logicalDriveNumber, setDuplicateFlag, (short) 0x80);
+    return sr = stdll.MergeVirtDev(sa, logicalDriveNumber, setDuplicateFlag, (short) 0x80);
   }
 
   public StorRet modifyArrayRaidLevel(int adapterID, int arrayID, short raidLevel, Vector vChunks) {
@@ -2372,7 +2372,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
       alist.addAddress(sacs[count]);
     }
     StorRet sr = new StorRet();
-    sr = (StorRet) stdll.ModifyArrayRaidLevel(sa, raidLevel, alist, iChunks);
+    sr = stdll.ModifyArrayRaidLevel(sa, raidLevel, alist, iChunks);
     return sr;
   }
 
@@ -2387,7 +2387,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
 
     StorRet sr = null;
     ByteBlk buffer = new ByteBlk(blockSize);
-    sr = (StorRet) stdll.ReadModePageCmnd(sa, buffer, modePage);
+    sr = stdll.ReadModePageCmnd(sa, buffer, modePage);
 
     ByteBlkRet br = new ByteBlkRet();
     br.setRet(sr);
@@ -2401,7 +2401,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
     sa.iAdapterID = adapterIndex.iAdapIndex[adapter];
 
     StorRet sr = null;
-    sr = (StorRet) stdll.ResetAdapterRaidConfig(sa, everything);
+    sr = stdll.ResetAdapterRaidConfig(sa, everything);
 
     // A successful reset returns a -5 adapter to status 0, so the next getConfiguration reads it
     // again.
@@ -2417,7 +2417,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
     sa.iAdapterID = adapterIndex.iAdapIndex[Adapter];
 
     StorRet sr = null;
-    sr = (StorRet) stdll.ResetNewAdapter(sa);
+    sr = stdll.ResetNewAdapter(sa);
     return sr;
   }
 
@@ -2426,7 +2426,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
     sa.iAdapterID = adapterIndex.iAdapIndex[Adapter];
 
     StorRet sr = null;
-    sr = (StorRet) stdll.RestartMigration(sa);
+    sr = stdll.RestartMigration(sa);
     return sr;
   }
 
@@ -2436,7 +2436,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
     sa.iChannelID = Chan;
 
     StorRet sr = null;
-    sr = (StorRet) stdll.SetAdapChanInitID(sa, InitID);
+    sr = stdll.SetAdapChanInitID(sa, InitID);
     return sr;
   }
 
@@ -2445,7 +2445,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
     sa.iAdapterID = adapterIndex.iAdapIndex[Adapter];
 
     StorRet sr = null;
-    sr = (StorRet) stdll.SetAdapterDefective(sa);
+    sr = stdll.SetAdapterDefective(sa);
     return sr;
   }
   
@@ -2453,7 +2453,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
     StorAddr sa = new StorAddr();
     sa.iAdapterID = adapterIndex.iAdapIndex[Adapter];
     StorRet sr = new StorRet();
-    sr = (StorRet) stdll.SetAdapterRaidConfigFromDevice(sa, false);
+    sr = stdll.SetAdapterRaidConfigFromDevice(sa, false);
 
     if (sr.iReturnCode == 0 && adapterStatus[Adapter] == -5) {
       adapterStatus[Adapter] = 0;
@@ -2476,7 +2476,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
     sa.iPhysDevID = deviceID.getDeviceID();
 
     StorRet sr = null;
-    sr = (StorRet) stdll.SetAdapterRaidConfigFromDevice(sa, true);
+    sr = stdll.SetAdapterRaidConfigFromDevice(sa, true);
     return sr;
   }
 
@@ -2488,7 +2488,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
     sa.iAdapterID = adapterIndex.iAdapIndex[Adapter];
 
     StorRet sr = null;
-    sr = (StorRet) stdll.SetCopyBackMode(sa, CopyBackMode);
+    sr = stdll.SetCopyBackMode(sa, CopyBackMode);
     return sr;
   }
 
@@ -2497,7 +2497,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
     sa.iAdapterID = adapterIndex.iAdapIndex[Adapter];
 
     StorRet sr = null;
-    sr = (StorRet) stdll.SetAttendanceMode(sa, Mode);
+    sr = stdll.SetAttendanceMode(sa, Mode);
     return sr;
   }
 
@@ -2506,7 +2506,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
     sa.iAdapterID = adapterIndex.iAdapIndex[Adapter];
 
     StorRet sr = null;
-    sr = (StorRet) stdll.SetBiosMappingMode(sa, BIOSMappingMode);
+    sr = stdll.SetBiosMappingMode(sa, BIOSMappingMode);
     return sr;
   }
 
@@ -2515,7 +2515,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
     sa.iAdapterID = adapterIndex.iAdapIndex[Adapter];
 
     StorRet sr = null;
-    sr = (StorRet) stdll.SetClusterPartnerId(sa, Id);
+    sr = stdll.SetClusterPartnerId(sa, Id);
     return sr;
   }
 
@@ -2525,7 +2525,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
     sa.iChannelID = Chan;
 
     StorRet sr = null;
-    sr = (StorRet) stdll.SetDevXferSpeed(sa, xferRate);
+    sr = stdll.SetDevXferSpeed(sa, xferRate);
     return sr;
   }
 
@@ -2534,7 +2534,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
     sa.iAdapterID = adapterIndex.iAdapIndex[Adapter];
 
     StorRet sr = null;
-    sr = (StorRet) stdll.SetHostConfigId(sa, Id);
+    sr = stdll.SetHostConfigId(sa, Id);
     return sr;
   }
 
@@ -2549,7 +2549,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
     sa.iAdapterID = adapterIndex.iAdapIndex[adapterID];
     sa.iVirtDevID = virtDevID;
     StorRet sr = null;
-    sr = (StorRet) stdll.SetMergeGroupId(sa, mergeGroupId, setDuplicate);
+    sr = stdll.SetMergeGroupId(sa, mergeGroupId, setDuplicate);
     return sr;
   }
 
@@ -2560,7 +2560,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
     sa.iPhysDevID = deviceID.getDeviceID();
     StorRet sr = null;
 
-    sr = (StorRet) stdll.SetPhysDevState(sa, state);
+    sr = stdll.SetPhysDevState(sa, state);
 
     return sr;
   }
@@ -2575,7 +2575,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
     sa.lMap = (long) 0x80000000;
 
     StorRet sr = null;
-    sr = (StorRet) stdll.SetReadAheadMode(sa, ReadAheadMode);
+    sr = stdll.SetReadAheadMode(sa, ReadAheadMode);
     return sr;
   }
 
@@ -2584,7 +2584,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
     sa.iAdapterID = adapterIndex.iAdapIndex[Adapter];
 
     StorRet sr = null;
-    sr = (StorRet) stdll.SetRebuildPriority(sa, RebuildPriority);
+    sr = stdll.SetRebuildPriority(sa, RebuildPriority);
     return sr;
   }
 
@@ -2597,7 +2597,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
     sa.iChannelID = id.getChannelID();
     sa.iPhysDevID = id.getDeviceID();
 
-    sr = (StorRet) stdll.SetSharedDeviceId(sa, sharedDeviceIDRequirement);
+    sr = stdll.SetSharedDeviceId(sa, sharedDeviceIDRequirement);
     return sr;
   }
 
@@ -2613,7 +2613,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
     sa.iAdapterID = adapterIndex.iAdapIndex[Adapter];
 
     StorRet sr = null;
-    sr = (StorRet) stdll.SetStripeSliceSize(sa, StripeSliceSize);
+    sr = stdll.SetStripeSliceSize(sa, StripeSliceSize);
     return sr;
   }
 
@@ -2626,7 +2626,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
 
     AdapterStatus ai = new AdapterStatus();
     sa.iAdapterID = this.adapterIndex.iAdapIndex[adapterIndex];
-    StorRet sr = (StorRet) stdll.AdapterStatus(sa, ai);
+    StorRet sr = stdll.AdapterStatus(sa, ai);
     if (sr.iReturnCode != 0) {
       adapterStatus[adapterIndex] = 1;
     } else {
@@ -2707,7 +2707,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
     sa.iAdapterID = adapterIndex.iAdapIndex[adapterID];
     sa.iVirtDevID = virtDevID;
     StorRet sr = null;
-    sr = (StorRet) stdll.SetWritePolicy(sa, parameterBlock);
+    sr = stdll.SetWritePolicy(sa, parameterBlock);
     return sr;
   }
 
@@ -2717,7 +2717,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
     sa.iVirtDevID = VirtDevID;
 
     StorRet sr = null;
-    sr = (StorRet) stdll.SynchronizeVirtDev(sa, (short) (option));
+    sr = stdll.SynchronizeVirtDev(sa, option);
     return sr;
   }
 
@@ -2734,7 +2734,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
     sa.iVirtDevID = VirtDevID;
 
     StorRet sr = null;
-    sr = (StorRet) stdll.UnBlockVirtDev(sa);
+    sr = stdll.UnBlockVirtDev(sa);
     return sr;
   }
 
@@ -2742,7 +2742,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
     StorAddr sa = new StorAddr();
     sa.iAdapterID = adapterIndex.iAdapIndex[adapterID];
     StorRet sr = new StorRet();
-    return sr = (StorRet) stdll.UnMergeVirtDev(sa, logicalDriveNumber, flash);
+    return sr = stdll.UnMergeVirtDev(sa, logicalDriveNumber, flash);
   }
 
   /**
@@ -2755,7 +2755,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
     sa.iPhysDevID = deviceID.getDeviceID();
 
     StorRet sr = null;
-    sr = (StorRet) stdll.WriteModePageCmnd(sa, block, modePage);
+    sr = stdll.WriteModePageCmnd(sa, block, modePage);
 
     return sr;
   }
@@ -2773,7 +2773,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
     if (adapterStatus[adapterID] == 1) {
       return 0;
     }
-    sr = (StorRet) stdll.GetAdapterRaidConfig(sa, rdParmList, false);
+    sr = stdll.GetAdapterRaidConfig(sa, rdParmList, false);
     if (sr.iReturnCode != 0) {
       JCRMUtil.AgentErrorLog(
         "DataProc:getArrayFreeSpace:GetAdapterRaidConfig failed ("
@@ -2858,14 +2858,14 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
     SafteConfig sconfig = new SafteConfig();
     StorRet sr = null;
 
-    sr = (StorRet) stdll.GetSafteConfig(sa, sconfig);
+    sr = stdll.GetSafteConfig(sa, sconfig);
     if (sr.iReturnCode != 0) {
       JCRMUtil.AgentErrorLog(
         "DataProc:failed to get safte config, trying again : return code is "
           + sr.iReturnCode);
       try {
         Thread.sleep(6000);
-        sr = (StorRet) stdll.GetSafteConfig(sa, sconfig);
+        sr = stdll.GetSafteConfig(sa, sconfig);
       } catch (InterruptedException e) {
       };
       if (sr.iReturnCode != 0) {
@@ -2882,14 +2882,14 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
     SafteStatus safteStatus = new SafteStatus();
     StorRet sr = null;
 
-    sr = (StorRet) stdll.GetSafteStatus(sa, safteStatus);
+    sr = stdll.GetSafteStatus(sa, safteStatus);
     if (sr.iReturnCode != 0) {
       JCRMUtil.AgentErrorLog(
         "DataProc:failed to get safte status, trying again : return code is "
           + sr.iReturnCode);
       try {
         Thread.sleep(6000);
-        sr = (StorRet) stdll.GetSafteStatus(sa, safteStatus);
+        sr = stdll.GetSafteStatus(sa, safteStatus);
       } catch (InterruptedException e) {
       };
       if (sr.iReturnCode != 0) {
@@ -2918,7 +2918,7 @@ public class ServeRaidDataProc extends AbstractDataProc implements Constants {
     retVal = new StorRet();
     RaidConfig rdParmList = new RaidConfig(limits); 
 
-    retVal = (StorRet) stdll.GetAdapterRaidConfig(address, rdParmList, true);
+    retVal = stdll.GetAdapterRaidConfig(address, rdParmList, true);
 
     ConfigRet configRetVal = new ConfigRet();
     configRetVal.setRet(retVal);

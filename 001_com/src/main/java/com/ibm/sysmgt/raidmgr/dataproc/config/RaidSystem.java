@@ -925,7 +925,7 @@ implements PhysicalDeviceCollectionIntf, Cloneable, Constants {
          result = (Object)new RaidSystem(this.serverName,this.operatingSystem,this.operatingSystemVersion);
       }
 
-      return (Object) result;
+      return result;
    }
 
 

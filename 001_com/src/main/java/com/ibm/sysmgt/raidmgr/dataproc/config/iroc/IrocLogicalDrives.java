@@ -41,7 +41,7 @@ public class IrocLogicalDrives extends LogicalDrives
      */
     public java.util.Vector getActions()
         {
-        RaidObject parent = (RaidObject)getParent();
+        RaidObject parent = getParent();
         // Actions are built once and cached; the parent is read on every call but only affects the
         // list when the cache is empty, so a later reparenting keeps the old actions.
         if (getCachedActions() == null) {
@@ -85,7 +85,7 @@ public class IrocLogicalDrives extends LogicalDrives
      */
     public String getHelpContext()
     {
-        RaidObject parent = (RaidObject)getParent();
+        RaidObject parent = getParent();
 
         // The help topic follows the same parent test as getActions, so both change together.
         if (parent instanceof BasicArray)

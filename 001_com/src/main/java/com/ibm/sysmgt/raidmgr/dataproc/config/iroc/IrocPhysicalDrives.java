@@ -37,7 +37,7 @@ public class IrocPhysicalDrives extends PhysicalDrives
      */
     public java.util.Vector getActions()
         {
-        RaidObject parent = (RaidObject)getParent();
+        RaidObject parent = getParent();
         // Built once and cached; the parent test only matters on the first call.
         if (getCachedActions() == null) {
             Vector actions = new Vector();
@@ -67,7 +67,7 @@ public class IrocPhysicalDrives extends PhysicalDrives
      */
     public String getHelpContext()
     {
-        RaidObject parent = (RaidObject)getParent();
+        RaidObject parent = getParent();
 
         if (parent instanceof BasicArray)
             return "helpPhysicalDrivesInArray";

@@ -1168,7 +1168,7 @@ public class DuraStorController
       if ( !( other instanceof StorageController ) ) throw new ClassCastException( "Object of type " + other.getClass().getName() + " may not be compared to " + this.getClass().getName() );
       // This subtracts this ID from the other ID, which gives a descending order by ID. Slot A (ID
       // 1) sorts before slot B (ID 0).
-      return ( int )( ( ( StorageController )other ).getID() - this.getID() );
+      return ( ( StorageController )other ).getID() - this.getID();
 
    }
 
