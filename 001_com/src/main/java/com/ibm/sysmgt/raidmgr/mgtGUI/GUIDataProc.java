@@ -1197,7 +1197,7 @@ public class GUIDataProc implements Serializable {
             try {
                 Object[] dparms = new Object[1];
                 dparms[0] = parms;
-                return (Object) theDataproc.invokeMethod("getAdapterEventLog", dparms);
+                return theDataproc.invokeMethod("getAdapterEventLog", dparms);
             } catch (Exception e) {
                 encounteredDataProcException = detectDataProcException( e, "getAdapterEventLog():");
             }

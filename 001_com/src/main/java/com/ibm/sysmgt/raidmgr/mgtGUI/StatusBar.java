@@ -146,7 +146,7 @@ public class StatusBar extends JPanel implements 	GUIAlertNotificationListener,
             public void componentResized(ComponentEvent e) {
                 // The divider is set as a proportion, which only has effect once the pane has a
                 // size, so it is reapplied on every resize.
-                boxTime.setDividerLocation( (double)0.55 );
+                boxTime.setDividerLocation( 0.55 );
             }
         });
 

@@ -96,9 +96,9 @@ public class CompositeRaidAction extends AbstractRaidAction
             {
                 // Actions that are invalid in the current context are left out, and they are
                 // checked only when the menu is built.
-                if(((AbstractRaidAction)actions[i]).isValidInContext())
+                if(actions[i].isValidInContext())
                 {
-                    sub.add((AbstractRaidAction)actions[i]);
+                    sub.add(actions[i]);
         		}
         	}
         }
@@ -129,9 +129,9 @@ public class CompositeRaidAction extends AbstractRaidAction
             }
             else
             {
-                if(((AbstractRaidAction)actions[i]).isValidInContext())
+                if(actions[i].isValidInContext())
                 {
-                    sub.add((AbstractRaidAction)actions[i]);
+                    sub.add(actions[i]);
                 }
             }
         }
@@ -157,7 +157,7 @@ public class CompositeRaidAction extends AbstractRaidAction
                 // The toolbar's add runs addTo for each child, so the returned Object is assumed
                 // to be a JButton. A nested composite never reaches this point because
                 // getAllActions flattens it.
-                JButton tmp = (JButton)toolbar.add((AbstractRaidAction)currentAction);
+                JButton tmp = (JButton)toolbar.add(currentAction);
                 buttons.addElement(tmp);
             }
         }

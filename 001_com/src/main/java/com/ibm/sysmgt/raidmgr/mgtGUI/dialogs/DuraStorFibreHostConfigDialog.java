@@ -119,7 +119,7 @@ public class DuraStorFibreHostConfigDialog
 		for (int index = 0; index <= 125; index++) {loopIdItems.addElement(new Integer(index));}
 		// Kept as a String, not an Integer, so the OK handler can tell the soft choice apart with
 		// instanceof.
-		loopIdItems.addElement((String)(JCRMUtil.getNLSString("infoControllerInitIDSoft")));
+		loopIdItems.addElement(JCRMUtil.getNLSString("infoControllerInitIDSoft"));
 		
 		// Controller LUNs.
 		int capiManagementLUN = this.controller.getCapiManagementLUN();
@@ -264,12 +264,12 @@ public class DuraStorFibreHostConfigDialog
 					// 255 is what is sent when the soft loop ID entry is selected, because only
 					// that entry is not an Integer.
 					int selectedLoopID0 = 255;
-					Object item0 = (Object)(loopID0.getSelectedItem());
+					Object item0 = loopID0.getSelectedItem();
 					
 					if (item0 instanceof Integer) {selectedLoopID0 = ((Integer)(item0)).intValue();}
 
 					int selectedLoopID1 = 255;
-					Object item1 = (Object)(loopID1.getSelectedItem());
+					Object item1 = loopID1.getSelectedItem();
 					
 					if (item1 instanceof Integer) {selectedLoopID1 = ((Integer)(item1)).intValue();}
 

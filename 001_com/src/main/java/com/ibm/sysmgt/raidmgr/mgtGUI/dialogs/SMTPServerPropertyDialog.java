@@ -219,7 +219,7 @@ public class SMTPServerPropertyDialog extends CenteredDialog
         //setSMTPServerInfo
             try{
                 // Sends server name, fixed from address and reply-to address as one object.
-                smtpMgr.setSMTPServerInfo((SMTPServerInfoIntf)modSMTPInfo);
+                smtpMgr.setSMTPServerInfo(modSMTPInfo);
             }
             catch(java.rmi.RemoteException e)
         {

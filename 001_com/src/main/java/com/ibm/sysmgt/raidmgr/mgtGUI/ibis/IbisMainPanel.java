@@ -96,20 +96,20 @@ public class IbisMainPanel
 			if (properties == null)
 			{
 				properties = new IbisPropertiesDialog(launch);
-				launch.addRaidManSelectionChangeListener((IbisPropertiesDialog)properties);
+				launch.addRaidManSelectionChangeListener(properties);
 				properties.selectionChanged(getSelectedObject());
 			}
-			((IbisPropertiesDialog)properties).pack();
-			((IbisPropertiesDialog)properties).setVisible(true);
+			properties.pack();
+			properties.setVisible(true);
 		}
 		else
 		{
 			// When hiding, the dialog is disposed and dropped, so the next show builds a new one.
 			// Calling this with false when no dialog exists passes null to remove and then fails
 			// on the setVisible call.
-			launch.removeRaidManSelectionChangeListener((IbisPropertiesDialog)properties);
-			((IbisPropertiesDialog)properties).setVisible(false);
-			((IbisPropertiesDialog)properties).dispose();
+			launch.removeRaidManSelectionChangeListener(properties);
+			properties.setVisible(false);
+			properties.dispose();
 			properties = null;
 		}
 	}
@@ -168,7 +168,7 @@ public class IbisMainPanel
 		}
 
 		if (properties != null)
-			((IbisPropertiesDialog)properties).selectionChanged(selObj);
+			properties.selectionChanged(selObj);
 	}
 
 	//RaidManSelectionChangeListener interface
@@ -193,14 +193,14 @@ public class IbisMainPanel
 		tree.repaint();
 
 		if (properties != null)
-			((IbisPropertiesDialog)properties).selectionChanged(o);
+			properties.selectionChanged(o);
 	}
 
 	public com.ibm.sysmgt.raidmgr.dataproc.config.RaidSystem getSelectedSystem()
 	{
 		// Systems root and nothing selected both give null. Any other object resolves through its
 		// adapter first, then its enclosure.
-		RaidObject o = (RaidObject)this.getSelectedObject();
+		RaidObject o = this.getSelectedObject();
 		if (o == null)
 		{
 			return null;
@@ -218,13 +218,13 @@ public class IbisMainPanel
 
 	public com.ibm.sysmgt.raidmgr.dataproc.config.Adapter getSelectedAdapter()
 	{
-		RaidObject o = (RaidObject)getSelectedObject();
+		RaidObject o = getSelectedObject();
 		return (o != null) ? o.getAdapter() : null;
 	}
 
 	public com.ibm.sysmgt.raidmgr.dataproc.config.external.StorageEnclosure getSelectedStorageEnclosure()
 	{
-		RaidObject o = (RaidObject)getSelectedObject();
+		RaidObject o = getSelectedObject();
 		return (o != null) ? o.getStorageEnclosure() : null;
 	}
 
@@ -233,7 +233,7 @@ public class IbisMainPanel
 	 */
 	public RaidObject getSelectedObject()
 	{
-		return ((RaidObject)treeModel.getRoot()).getFirstSelection();
+		return treeModel.getRoot().getFirstSelection();
 	}
 
 	/**

@@ -135,8 +135,8 @@ public class IbisTreePanel extends JPanel implements Constants
 		IbisTreeModel fromModel = fromPanel.model;
 		IbisTreeModel toModel = this.model;
 		
-		RaidObject fromRoot = (RaidObject)fromModel.getRoot();
-		RaidObject toRoot = (RaidObject)toModel.getRoot();
+		RaidObject fromRoot = fromModel.getRoot();
+		RaidObject toRoot = toModel.getRoot();
 		
 		// Expansion and detail state are copied before the selection is looked up, so the selected
 		// node's path in this tree is already open when it is selected.
@@ -228,7 +228,7 @@ public class IbisTreePanel extends JPanel implements Constants
 	void openRaidSystemNodes()
 	{
 		// start with the actual system.
-		model.setNodeOpen((RaidObject)model.getRoot(), true, false);
+		model.setNodeOpen(model.getRoot(), true, false);
 		
 		// Opens two levels below the root: each system and that system's direct children, but
 		// nothing deeper.
@@ -378,7 +378,7 @@ public class IbisTreePanel extends JPanel implements Constants
 		
 		yCoordinate = 0;
 		
-		RaidObject root = (RaidObject)model.getRoot();
+		RaidObject root = model.getRoot();
 		
 		// The extra right inset keeps labels 6 pixels clear of the edge; the WEST anchor keeps
 		// rows left-aligned.
@@ -615,7 +615,7 @@ public class IbisTreePanel extends JPanel implements Constants
 	void expandFirstNode()
 	{
 		// start with the actual system.
-		model.setNodeOpen((RaidObject)model.getRoot(), true, false);
+		model.setNodeOpen(model.getRoot(), true, false);
 		
 		int systems = model.getChildCount(model.getRoot());
 		if(systems == 0)

@@ -53,13 +53,13 @@ public class ChangeDateAction extends AbstractRaidAction implements Constants {
             // views.
             if (!OpFailedDialog.checkRC(
                 RC, launch, "guiEventErrChangeTimeDate", null,
-                "guiEventErrChangeTimeDate", (Object[])args,
+                "guiEventErrChangeTimeDate", args,
                 dp, enclosure.getAdjustedID())) {
-                String text = JCRMUtil.makeNLSString("guiEventInfChangeTimeDate", (Object[])args);
+                String text = JCRMUtil.makeNLSString("guiEventInfChangeTimeDate", args);
                 dp.getManagedSystem().clientGeneratedAlert(
                     new ClientRaidEvent(
                         dp.getServerName(), 1,
-                        "guiEventInfChangeTimeDate", (Object[])args, text, enclosure.getID()
+                        "guiEventInfChangeTimeDate", args, text, enclosure.getID()
                     )
                 );
                 launch.refreshAllViews(false);

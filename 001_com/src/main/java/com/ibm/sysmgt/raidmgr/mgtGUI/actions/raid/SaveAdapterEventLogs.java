@@ -245,10 +245,10 @@ public class SaveAdapterEventLogs implements Constants{
 		int num;
 		StringBuffer line = new StringBuffer();
 		// get count
-		num = ((((int)(b[0]&0xFF)) << 24 ) +
-					(((int)(b[1]&0xFF)) << 16 ) +
-					(((int)(b[2]&0xFF)) << 8 ) +
-					((int)(b[3]&0xFF)));
+		num = (((b[0]&0xFF) << 24 ) +
+					((b[1]&0xFF) << 16 ) +
+					((b[2]&0xFF) << 8 ) +
+					(b[3]&0xFF));
 
 		//put number of events in Log
 		out.println( " " + JCRMUtil.makeNLSString("saveEventEntriesNum", new Integer[]{new Integer(num)}));              
@@ -284,10 +284,10 @@ public class SaveAdapterEventLogs implements Constants{
 		int numEntries;
 		String ldSummary;
 
-		numEntries = ((((int)(b[0]&0xFF)) << 24 ) +
-					((((int)(b[1]&0xFF)) << 16 ) ) +
-					((((int)(b[2]&0xFF)) << 8 ) ) +
-					((int)(b[3]&0xFF)));
+		numEntries = (((b[0]&0xFF) << 24 ) +
+					(((b[1]&0xFF) << 16 ) ) +
+					(((b[2]&0xFF) << 8 ) ) +
+					(b[3]&0xFF));
 		int logDriveLimit = adapter.getLimit( 1 );
 		int [] ldCount = new int[logDriveLimit];
 		for(int i = 0; i < logDriveLimit; i++){
@@ -296,7 +296,7 @@ public class SaveAdapterEventLogs implements Constants{
 		// Bad Stripe Table Summary Entry is 32-bits
 		// LD id is bits 5 - 7 in byte 3 of an entry
 		for( int i=0; i < numEntries; i++ ){
-			int ldId = ((int)(b[4+(ENTRY_SIZE*i)+(ENTRY_SIZE-1)]&0x70)) >>> 4;
+			int ldId = (b[4+(ENTRY_SIZE*i)+(ENTRY_SIZE-1)]&0x70) >>> 4;
 			if( ldId < logDriveLimit ){
 				ldCount[ldId] = ldCount[ldId] + 1;
 			}

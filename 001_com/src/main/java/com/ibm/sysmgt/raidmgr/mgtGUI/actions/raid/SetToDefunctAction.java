@@ -69,7 +69,7 @@ public class SetToDefunctAction extends AbstractRaidAction implements Constants
 	{
 		launch.blockInput(true);
 
-		BasicArray array = (BasicArray) drive.getArray();
+		BasicArray array = drive.getArray();
 
 		// nothing to do
 		if (array == null) return;
