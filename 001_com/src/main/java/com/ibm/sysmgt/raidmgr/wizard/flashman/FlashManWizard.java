@@ -285,8 +285,8 @@ public class FlashManWizard extends JPanel implements WizardConfigurator,
 		if ((imageWidth <= 0) || (imageHeight <= 0))
 			return false;
 
-		numberOfXTiles = (int) (getWidth() / imageWidth) + 1;
-		numberOfYTiles = (int) (getHeight() / imageHeight) + 1;
+		numberOfXTiles = getWidth() / imageWidth + 1;
+		numberOfYTiles = getHeight() / imageHeight + 1;
 
 		for (int xLoc = 0; xLoc < getWidth(); xLoc += imageWidth)
 		{

@@ -328,7 +328,7 @@ public abstract class Config implements Constants {
                 } else
                     sr = dp.createLogDrv(adapter.getID(), newLD.getArrayID(),
                             newLD.getArray().getPhysicalDeviceIDCollection(null),
-                            newLD.getID(), (int) newLD.getDataSpace(), raid, 0);
+                            newLD.getID(), newLD.getDataSpace(), raid, 0);
                 if (sr.iReturnCode != 0) {
                     Object args[] = { newLD.getEventID(),
                             sr.getReturnCodeString() };
@@ -372,7 +372,7 @@ public abstract class Config implements Constants {
                 Object args[] = {
                         newLD.getEventID(),
                         JCRMUtil
-                                .getDisplayUnitValue((int) newLD.getDataSpace()),
+                                .getDisplayUnitValue(newLD.getDataSpace()),
                         JCRMUtil.getDisplayUnits(),
                         new String(newLD.getDisplayRaidLevel()) };
                 launch.getManagedSystems().localClientGeneratedAlert(
@@ -814,9 +814,9 @@ public abstract class Config implements Constants {
                     // Request the defined size, limited to what is still
                     // available on the sub logical drives
                     int request = available - delta;
-                    int diff = (int) hld.getDataSpace() - request;
+                    int diff = hld.getDataSpace() - request;
                     if (diff <= 0) {
-                        request = (int) hld.getDataSpace();
+                        request = hld.getDataSpace();
                     }
                     if (adapter.supports(33)) {
 
@@ -852,7 +852,7 @@ public abstract class Config implements Constants {
                     } else {
                         // The full defined size is added even when a smaller capped request was
                         // sent, so later HLDs on this array see the defined sizes as used.
-                        delta += (int) (hld.getDataSpace());
+                        delta += hld.getDataSpace();
                         if (adapter instanceof ServeRaidAdapter) {
 
                             // Set the Cluster Mode
@@ -886,7 +886,7 @@ public abstract class Config implements Constants {
                         Object args[] = {
                                 hld.getEventID(),
                                 JCRMUtil
-                                        .getDisplayUnitValue((int) hld
+                                        .getDisplayUnitValue(hld
                                                 .getDataSpace()),
                                 JCRMUtil.getDisplayUnits(),
                                 new String(hld.getDisplayRaidLevel()) };
@@ -940,7 +940,7 @@ public abstract class Config implements Constants {
             // Prep for the logical drive creation
             LogicalDriveParms ldParms = new LogicalDriveParms(adapter.getID(),
                     newHLD.getArrayID(), pdids, array.getArrayCount(), newHLD
-                            .getID(), (int) newHLD.getDataSpace(), newHLD
+                            .getID(), newHLD.getDataSpace(), newHLD
                             .getRaidLevel(), newHLD.getArray().getStripeSize(),
                     newHLD.getControllerID());
 
@@ -956,7 +956,7 @@ public abstract class Config implements Constants {
                 newHLD.setCreated(true);
                 Object args[] = {
                         newHLD.getEventID(),
-                        JCRMUtil.getDisplayUnitValue((int) newHLD
+                        JCRMUtil.getDisplayUnitValue(newHLD
                                 .getDataSpace()), JCRMUtil.getDisplayUnits(),
                         new String(newHLD.getDisplayRaidLevel()) };
                 launch.getManagedSystems().localClientGeneratedAlert(
@@ -1008,14 +1008,14 @@ public abstract class Config implements Constants {
                 // Create the logical drive
                 LogicalDriveParms ldParms = new LogicalDriveParms(
                         adapter.getID(), newHLD.getArrayID(), sldIDs, newHLD
-                                .getID(), (int) newHLD.getDataSpace(), newHLD
+                                .getID(), newHLD.getDataSpace(), newHLD
                                 .getRaidLevel(), newHLD.getArray()
                                 .getStripeSize(), newHLD.getControllerID());
                 // Create the logical drive
                 sr = dp.createHldLogDrv(ldParms);
             } else {
                 sr = dp.createHldLogDrv(adapter.getID(), newHLD.getArrayID(),
-                        sldIDs, newHLD.getID(), (int) (newHLD.getDataSpace()));
+                        sldIDs, newHLD.getID(), newHLD.getDataSpace());
             }
             if (sr.iReturnCode != 0) {
                 Object args[] = { newHLD.getEventID(),
@@ -1051,7 +1051,7 @@ public abstract class Config implements Constants {
 
                 newHLD.setCreated(true);
                 Object args[] = { ld.getEventID(),
-                        JCRMUtil.getDisplayUnitValue((int) ld.getDataSpace()),
+                        JCRMUtil.getDisplayUnitValue(ld.getDataSpace()),
                         JCRMUtil.getDisplayUnits(),
                         new String(ld.getDisplayRaidLevel()) };
                 launch.getManagedSystems().localClientGeneratedAlert(

@@ -58,7 +58,7 @@ public class NewSpannedArray extends SpannedArray implements Constants, Cloneabl
 ********************************************************************************/
     public String getDisplayName()                  {
 		// IDs start at zero, so the display number is the ID plus one, e.g. ID 0 shows as 1.
-		return JCRMUtil.makeNLSString("newSpannedArray", new Object[] { new Integer((int)getID()+1) });
+		return JCRMUtil.makeNLSString("newSpannedArray", new Object[] { new Integer(getID()+1) });
 	}
 /********************************************************************************
 ** Compares this object with another object

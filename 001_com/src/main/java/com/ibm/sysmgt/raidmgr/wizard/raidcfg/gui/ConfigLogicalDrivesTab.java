@@ -453,7 +453,7 @@ class ConfigLogicalDrivesTab extends JPanel implements Constants, ActionListener
         if ( adapter instanceof StorageEnclosure ) {
             // Uses the first logical drive in the array to work out the controller; the array must
             // not be empty.
-            LogicalDrive logDrive = (LogicalDrive)tabArray.getLogicalDriveAt(0);
+            LogicalDrive logDrive = tabArray.getLogicalDriveAt(0);
             if ( logDrive instanceof NewBasicLogicalDrive || logDrive instanceof NewHLogicalDrive) {
                 controllerID = ((NewDriveInterface)logDrive).getControllerID();
             } else {
@@ -512,7 +512,7 @@ class ConfigLogicalDrivesTab extends JPanel implements Constants, ActionListener
             } else if ( logicalDriveDetails.size()==1 ) {
                 ConfigLogicalDriveDetail logicalDriveDetail;
                 logicalDriveDetail = (ConfigLogicalDriveDetail)logicalDriveDetails.elementAt(0);
-                LogicalDrive logDrive = (LogicalDrive)tabArray.getLogicalDriveAt(0);
+                LogicalDrive logDrive = tabArray.getLogicalDriveAt(0);
                 if( logDrive instanceof NewBasicLogicalDrive ) {
                     NewBasicLogicalDrive b = (NewBasicLogicalDrive)logDrive;
                     if(b.getFixedRaidLevel())
@@ -561,7 +561,7 @@ class ConfigLogicalDrivesTab extends JPanel implements Constants, ActionListener
     }
 
     public Adapter getAdapter() {
-        return (Adapter)adapter;
+        return adapter;
     }
 
     public int getTotalArraySpace() {

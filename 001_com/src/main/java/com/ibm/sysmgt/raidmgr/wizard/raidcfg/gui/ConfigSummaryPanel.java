@@ -248,7 +248,7 @@ class ConfigSummaryPanel
         //no actions on the tree objects
         RaidObject raidSystem = adapter.getRaidSystem();
         
-        ((RaidObject)raidSystem).sortAllChildren();
+        raidSystem.sortAllChildren();
         // The whole tree gets a single NullAction, so none of its objects offer actions while the
         // wizard is open.
         Vector noActions = new Vector();
@@ -257,7 +257,7 @@ class ConfigSummaryPanel
 
         wizard.getLaunch().updateActionsMenu( null );
         treeModel = new RaidTreeModel();
-        treeModel.setRoot( (RaidObject)raidSystem );
+        treeModel.setRoot( raidSystem );
 
         tree = new RaidTree( treeModel );
                 

@@ -51,7 +51,7 @@ class ConfigSummaryTableCellRenderer extends DefaultTableCellRenderer
             //reset border
             c.setBorder(DefaultTableCellRenderer.noFocusBorder); 
         }
-        ((JLabel)c).setToolTipText(((JLabel)c).getText());
+        c.setToolTipText(c.getText());
         return c;
     }
 }
