@@ -93,7 +93,7 @@ public class DDDEventLogParser
 			
 			if(byteBlkRet.getRet().iReturnCode == 0)
 			{
-				byte[] data = (byte[])byteBlkRet.getBlock().getBytesXferred();
+				byte[] data = byteBlkRet.getBlock().getBytesXferred();
 				if(data.length > 0)
 				{
 					formatDDDLogs(data, DDDEntries, adapter);
@@ -111,7 +111,7 @@ public class DDDEventLogParser
 		
 		for(int i = 0; i < ENTRY_SIZE; i++)
 		{
-			String tmp = Integer.toHexString((int)(buffer[i]&0xFF));
+			String tmp = Integer.toHexString(buffer[i]&0xFF);
 			if (tmp.length() != 2) 
 	       		tmp = '0' + tmp;
 			numOfEvent_s = numOfEvent_s + tmp;
@@ -221,7 +221,7 @@ public class DDDEventLogParser
 		
 		for(int i = start; i < end; i++)
 		{	
-			String str = Integer.toHexString((int)(data[i]&0xFF));
+			String str = Integer.toHexString(data[i]&0xFF);
  			if (str.length() != 2)
  				str = '0' + str;
  			buf.append(str);

@@ -27,7 +27,7 @@ class NotificationPanelSplitPane extends JSplitPane {
         if (firstPaint){
             // The proportional location only works once the pane has a real size, so it is set at
             // first paint instead of in the constructor.
-            setDividerLocation((double)0.5);
+            setDividerLocation(0.5);
             firstPaint = false;
             // The first paint draws nothing; the repaint request draws with the divider in place.
             repaint();

@@ -337,7 +337,7 @@ public class NotificationTableModel extends AbstractTableModel {
 	}
 
 	public void setValueAt(Object value, int roww, int col) {
-		final Object obj = (Object) value;
+		final Object obj = value;
 		final int row = roww;
 		final int column = col;
 

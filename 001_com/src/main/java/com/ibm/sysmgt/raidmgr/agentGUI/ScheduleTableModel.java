@@ -83,7 +83,7 @@ public class ScheduleTableModel extends AbstractTableModel {
      * and queues a refresh.
      */
     public void addJob(Job newJob) throws AlreadyInListException, DateExpiredException {
-        if (getRecord((Job) newJob) == null) {
+        if (getRecord(newJob) == null) {
             list.addElement(newJob);
             updateTable(new TableModelEvent(this));
         } else
