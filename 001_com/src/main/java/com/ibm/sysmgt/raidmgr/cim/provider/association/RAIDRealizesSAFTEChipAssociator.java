@@ -75,7 +75,7 @@ extends RAIDAssociatorProviderBase
 			// Get the IBMPSG_SAFTEChip class to create the result instances from
 			CIMObjectPath sCIMOPath = new CIMObjectPath("IBMPSG_SAFTEChip");
 			sCIMOPath.setNameSpace(assocPath.getNameSpace());
-			CIMClass systemC = (CIMClass) cimom.getClass(sCIMOPath, false);
+			CIMClass systemC = cimom.getClass(sCIMOPath, false);
 
 			// DeviceID is split on ":" by field name, so the enclosure, controller and channel
 			// parts must all be present. A non-numeric enclosure part makes parseInt throw
@@ -145,7 +145,7 @@ extends RAIDAssociatorProviderBase
 			// Get the IBMPSG_EnclosureSAFTEDevice class to create the result instances from
 			CIMObjectPath sCIMOPath = new CIMObjectPath("IBMPSG_EnclosureSAFTEDevice");
 			sCIMOPath.setNameSpace(assocPath.getNameSpace());
-			CIMClass systemC = (CIMClass) cimom.getClass(sCIMOPath, false);
+			CIMClass systemC = cimom.getClass(sCIMOPath, false);
 
 			// On this side the key is "Tag", split into the same three named parts as DeviceID
 			// above.
@@ -233,7 +233,7 @@ extends RAIDAssociatorProviderBase
 			}
 
 			// Get the association class to create the result instances from
-			CIMClass systemC = (CIMClass) cimom.getClass(assocPath, false);
+			CIMClass systemC = cimom.getClass(assocPath, false);
 
 			String ID = (String)getKeyValue(vassocPath,"DeviceID");
 			enclDeviceID = Integer.parseInt(getToken(ID, ":", "EnclosureID"));
@@ -290,7 +290,7 @@ extends RAIDAssociatorProviderBase
 			}
 
 			// Get the association class to create the result instances from
-			CIMClass systemC = (CIMClass) cimom.getClass(assocPath, false);
+			CIMClass systemC = cimom.getClass(assocPath, false);
 
 			String ID = (String)getKeyValue(vassocPath,"Tag");
 			// The enclosure number is taken from the "EnclosureID" part of the Tag, the same
