@@ -32,14 +32,14 @@ public class DeviceErrorEntry {
      */
     public int getParityErr() {
 	// Masking with 0xFF reads the byte as unsigned, so a stored -1 comes back as 255.
-	return (int)(parityErr & 0xFF);
+	return parityErr & 0xFF;
     }
 
     /**
      * Returns the unsigned soft error count for this error count log entry.
      */
     public int getSoftErr() {
-	return (int)(softErr & 0xFF);
+	return softErr & 0xFF;
     }
 
     /**
@@ -67,14 +67,14 @@ public class DeviceErrorEntry {
     public int getHardErr() {
 	byte HardErrCount = (byte)0x7F;
 	// 0x7F drops the PFA bit, so 0x85 gives a hard count of 5.
-	return (int)(PFAandHardErr & 0xFF & HardErrCount);
+	return PFAandHardErr & 0xFF & HardErrCount;
     }
 
      /**
      * Returns the unsigned miscellaneous error count for this error count log entry.
      */
     public int getMiscErr() {
-	return (int)(miscErr & 0xFF);
+	return miscErr & 0xFF;
     }
 
     /**

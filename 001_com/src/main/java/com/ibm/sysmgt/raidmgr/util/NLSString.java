@@ -29,6 +29,6 @@ public class NLSString implements Serializable
         if (args == null)
             return JCRMUtil.getNLSString(key);
         // makeNLSString replaces nested NLSStrings in the array it is given, so give it a copy
-        return JCRMUtil.makeNLSString(key, (Object[]) args.clone());
+        return JCRMUtil.makeNLSString(key, args.clone());
     }
 }

@@ -243,7 +243,7 @@ public class RaidEvent implements Serializable
     {
         if (eventKey != null) {
             try {
-                Object[] args = (eventKeyArgs == null) ? null : (Object[]) eventKeyArgs.clone();
+                Object[] args = (eventKeyArgs == null) ? null : eventKeyArgs.clone();
                 return JCRMUtil.makeNLSStringThrows(eventKey, args);
             } catch (MissingResourceException e) {
             }
