@@ -1756,10 +1756,10 @@ Relies on SecStr being in a odd + even tag/len/value sequence  **/
 	}
 
 	public static int encodeTimers(SnmpV3Timers timers, SnmpMsgBuffer b) {
-			b.buf[b.index++] = (byte)INTEGER_TAG;
+			b.buf[b.index++] = INTEGER_TAG;
 			b.index = SnmpBERlength.encode(intLength(timers.localBoots),b.buf,b.index);
 			b.index = encodeInt(intLength(timers.localBoots), timers.localBoots, b.buf, b.index);
-			b.buf[b.index++] = (byte)INTEGER_TAG;
+			b.buf[b.index++] = INTEGER_TAG;
 			b.index = SnmpBERlength.encode(intLength(timers.messageEngineTime),b.buf,b.index);
 		
 			b.index = encodeInt(intLength(timers.messageEngineTime), timers.messageEngineTime,b.buf,b.index);
@@ -1898,7 +1898,7 @@ Relies on SecStr being in a odd + even tag/len/value sequence  **/
 		b.buf[b.index++]=SEQUENCE_TAG;
 		b.index=SnmpBERlength.encode(msgDataLen,b.buf,b.index);
 		//version
-		b.buf[b.index++]=(byte)INTEGER_TAG;  //tag 
+		b.buf[b.index++]=INTEGER_TAG;  //tag 
 		b.buf[b.index++]=(byte)1;  //length
 		b.buf[b.index++]=3;
 	

@@ -42,7 +42,7 @@ public class SnmpV3Session extends SnmpSession {
     public static final byte   PRIV_BIT                      = (byte) 0x02;
     public static final byte   REPORTABLE_BIT                = (byte) 0x04;
     public static final byte   NOAUTH_NOPRIV                 = 0;
-    public static final byte   AUTH_NOPRIV                   = (byte) AUTH_BIT;
+    public static final byte   AUTH_NOPRIV                   = AUTH_BIT;
     /**
      * Evaluates to 3, both bits set; NOAUTH_NOPRIV is 0 and AUTH_NOPRIV is 1.
      */

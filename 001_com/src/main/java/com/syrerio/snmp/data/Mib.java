@@ -131,12 +131,12 @@ public class Mib
             nextOid[0] = -1;
             return -1;
         }
-        else if (oid.compareTo((OID)(((MibObj)(mibObjs.lastElement())).oid)) > 0) // if greater than largest
+        else if (oid.compareTo(((MibObj)(mibObjs.lastElement())).oid) > 0) // if greater than largest
         {
             nextOid[0] = -1;
 	    return -1;
         }
-        else if (oid.compareTo((OID)(((MibObj)(mibObjs.firstElement())).oid)) < 0) // if smaller than smallest
+        else if (oid.compareTo(((MibObj)(mibObjs.firstElement())).oid) < 0) // if smaller than smallest
         {
             nextOid[0] = 0;
             return -1;

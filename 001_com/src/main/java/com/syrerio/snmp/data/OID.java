@@ -24,7 +24,7 @@ public class OID implements Serializable
 
   public OID(OID other)
   {
-    value = (long[]) other.value.clone();
+    value = other.value.clone();
   }
 
   public OID(long[] subids)
@@ -37,7 +37,7 @@ public class OID implements Serializable
    */
   public OID(long[] subids, boolean share)
   {
-    value = share ? subids : (long[]) subids.clone();
+    value = share ? subids : subids.clone();
   }
 
   /**

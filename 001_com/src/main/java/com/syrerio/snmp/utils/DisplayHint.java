@@ -247,10 +247,10 @@ System.out.println(" ");
         // The text after "d-" is the number of decimal places; a non-numeric tail such as "d-2x"
         // throws NumberFormatException here.
         Integer nDPInt = new Integer(hintStr.substring(2)); 
-        double numDecPlaces = ((Integer)nDPInt).doubleValue();
+        double numDecPlaces = nDPInt.doubleValue();
         Long fred = new Long(intVal);
       
-        double tempDoub = ((Long)fred).doubleValue();
+        double tempDoub = fred.doubleValue();
         if (numDecPlaces >= 0) { 
           // "d-2" with 1234 gives 1234 / 10^2 = 12.34. "d-0" gives "1234.0" because the result is
           // a double.
