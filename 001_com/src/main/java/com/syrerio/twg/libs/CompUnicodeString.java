@@ -69,17 +69,17 @@ public class CompUnicodeString implements Serializable {
         	byte v = buf[off];
         	// Each byte keeps bits 0x70 in place and swaps the 0x0C and 0x03 pairs; the high bit
         	// marks that another byte follows.
-        	int c2 = (int)((v & 0x70) | ((v & 0x0C) >> 2) | ((v & 0x03) << 2));
+        	int c2 = (v & 0x70) | ((v & 0x0C) >> 2) | ((v & 0x03) << 2);
         	if(v < 0)
         	{
         		v = buf[++off];
-            	c2 += (int)(128 * ((v & 0x70) | ((v & 0x0C) >> 2) | ((v & 0x03) << 2)));
+            	c2 += 128 * ((v & 0x70) | ((v & 0x0C) >> 2) | ((v & 0x03) << 2));
                 if(v < 0)
                 {
                 	v = buf[++off];
                 	// Only the low two bits of the third byte are used, enough for the top of a
                 	// 16-bit char above 16383.
-                	c2 += (int)(16384 * (3 & ((v & 0x70) | ((v & 0x0C) >> 2) | ((v & 0x03) << 2))));
+                	c2 += 16384 * (3 & ((v & 0x70) | ((v & 0x0C) >> 2) | ((v & 0x03) << 2)));
                 }
         	}
         	++off;
@@ -125,15 +125,15 @@ public class CompUnicodeString implements Serializable {
 	        while(strbuf[i] != 0)
 	        {
 	            byte v = strbuf[i];
-	            int val = (int)((v & 0x70) | ((v & 0x0C) >> 2) | ((v & 0x03) << 2));
+	            int val = (v & 0x70) | ((v & 0x0C) >> 2) | ((v & 0x03) << 2);
 	            if(v < 0)
 	            {
 	            	v = strbuf[++i];
-	            	val += (int)(128 * ((v & 0x70) | ((v & 0x0C) >> 2) | ((v & 0x03) << 2)));
+	            	val += 128 * ((v & 0x70) | ((v & 0x0C) >> 2) | ((v & 0x03) << 2));
 	                if(v < 0)
 	                {
 	                	v = strbuf[++i];
-	                	val += (int)(16384 * (3 & ((v & 0x70) | ((v & 0x0C) >> 2) | ((v & 0x03) << 2))));
+	                	val += 16384 * (3 & ((v & 0x70) | ((v & 0x0C) >> 2) | ((v & 0x03) << 2)));
 	                }
 	            }
 	            buf[j++] = (char)val;
