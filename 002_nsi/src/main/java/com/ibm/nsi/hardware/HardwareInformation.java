@@ -431,7 +431,7 @@ public class HardwareInformation
 				{
 					// The cast throws ClassCastException if any device on a PCIBus is not a
 					// PCIDevice.
-					tmpdevice = (PCIDevice)((PCIDevice)tmpDVs.elementAt( dv_count ));
+					tmpdevice = (PCIDevice)tmpDVs.elementAt( dv_count );
 					pciDevices.addElement( tmpdevice.GetDeviceKeyword());
 				}
 			}

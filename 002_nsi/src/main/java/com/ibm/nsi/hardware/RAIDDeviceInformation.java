@@ -148,7 +148,7 @@ public class RAIDDeviceInformation
       // tokens throws.
       String versionString = stdout_data.substring(startInd, startInd+5);
       StringTokenizer st = new StringTokenizer(versionString, "-");
-      String biosLevel = (String) st.nextToken() + (String) st.nextToken();
+      String biosLevel = st.nextToken() + st.nextToken();
       
       // Now the build number
       findString = "Build #";

@@ -255,7 +255,7 @@ class CustomRouteWindow extends SetupWindowCard implements TaskNotifier
 		// Needed in case of replication.  Won't do anything when not in replication.
 		if (psi.IsAdvancedInProgress() && psi.IsReplicationInProgress())
 		{
-			currentTask = (Task)taskList.getElementByID(-1);
+			currentTask = taskList.getElementByID(-1);
 			currentTask.run(taskComm);
 		}
 
@@ -530,7 +530,7 @@ class CustomRouteWindow extends SetupWindowCard implements TaskNotifier
 			Task task = (Task)taskList.elementAt(i);
 			// The descriptor file name is combined with the default locale's language code. For
 			// example, the finish entry under English reads finished_en.html.
-			fileName = descriptorDir + (String)task.getDescriptorFileName() + "_" + Locale.getDefault().getLanguage() + ".html";
+			fileName = descriptorDir + task.getDescriptorFileName() + "_" + Locale.getDefault().getLanguage() + ".html";
 		}
 
 		// The cursor is reset before show, since show may block while the dialog is open.
@@ -591,7 +591,7 @@ class CustomRouteWindow extends SetupWindowCard implements TaskNotifier
 			if (currentTask instanceof GUITask)
 				((GUITask)currentTask).nextButtonClicked(ae);
 			else
-				showAlreadyExecutingDialog(((Task)currentTask).getTaskName());
+				showAlreadyExecutingDialog(currentTask.getTaskName());
 		}
 		else
 		{
@@ -901,9 +901,9 @@ class CustomRouteWindow extends SetupWindowCard implements TaskNotifier
 					currentTaskNumber = psi.GetNextTask();
 
 					if (psi.IsSystemPartitionInProgress())
-						currentTask = (Task)taskList.getElementByID(-1);
+						currentTask = taskList.getElementByID(-1);
 					else
-						currentTask = (Task)taskList.getElementByID(-1);
+						currentTask = taskList.getElementByID(-1);
 
 					currentTask.run(taskComm);
 				}

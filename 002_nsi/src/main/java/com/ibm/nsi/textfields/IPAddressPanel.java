@@ -134,7 +134,7 @@ public class IPAddressPanel extends JPanel {
       // Fixes each field at 30 pixels wide while keeping the default height.
       dimension.width = 30;
       iotfIPOctet[i].setPreferredSize(dimension);
-      iotfIPOctet[i].setHorizontalAlignment((int)JTextField.CENTER);
+      iotfIPOctet[i].setHorizontalAlignment(JTextField.CENTER);
       iotfIPOctet[i].setBorder(new EmptyBorder(0, 0, 0, 0));
       // In IP address mode the first octet is limited to 1 to 223; a subnet mask keeps the field
       // default of 0 to 255.

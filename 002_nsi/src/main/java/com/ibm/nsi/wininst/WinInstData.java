@@ -359,7 +359,7 @@ public WinInstData() {
 			// unsupported systems are skipped.
 			StringTokenizer tokenizer = new StringTokenizer(strings.getString("GUIRUNONCE", true));
 			while (tokenizer.hasMoreTokens()) {
-				String token = (String)tokenizer.nextToken();
+				String token = tokenizer.nextToken();
 				token.trim();
 				if ( !WinInstTools.isSystemSupported(token, strings) ) {
 					continue;
