@@ -313,7 +313,7 @@ class PackagesWindow2 extends DisketteFactoryWindowCard implements ActionListene
             // title text containing "2000", "NT", "95" or "98".
             if( isCurrentOS(packageTitleString) == true ) {
               currentWindowsPlatform = true;
-              String prefix = (String) pw.dfh1.packagesWindowStringsLS.getString( "MRI_NA_CURRENT" );
+              String prefix = pw.dfh1.packagesWindowStringsLS.getString( "MRI_NA_CURRENT" );
               packageTitleString = StringTools.replaceParametersInString( prefix, packageTitleString );
               addToFrontOfList = true;
             }
@@ -653,12 +653,12 @@ class PackagesWindow2 extends DisketteFactoryWindowCard implements ActionListene
         String pckr0 = null;
         String pckr1 = null;
         if( pw.runningDisketteFactory == true ) {
-          pckr0   = ( (String) pw.dfh1.packagesWindowStringsLS.getString("MRI_DF_PACKAGE_NONE_SEL_TITLE") );
-          pckr1 = ( (String) pw.dfh1.packagesWindowStringsLS.getString("MRI_DF_PACKAGE_NONE_SEL") );
+          pckr0   = pw.dfh1.packagesWindowStringsLS.getString("MRI_DF_PACKAGE_NONE_SEL_TITLE");
+          pckr1 = pw.dfh1.packagesWindowStringsLS.getString("MRI_DF_PACKAGE_NONE_SEL");
         }
         else {
-          pckr0   = ( (String) pw.dfh1.packagesWindowStringsLS.getString("MRI_NA_PACKAGE_NONE_SEL_TITLE") );
-          pckr1 = ( (String) pw.dfh1.packagesWindowStringsLS.getString("MRI_NA_PACKAGE_NONE_SEL") );
+          pckr0   = pw.dfh1.packagesWindowStringsLS.getString("MRI_NA_PACKAGE_NONE_SEL_TITLE");
+          pckr1 = pw.dfh1.packagesWindowStringsLS.getString("MRI_NA_PACKAGE_NONE_SEL");
         }
         new KDialog( pw.outmostComponent, pckr0, pckr1, true, pw.dialogBoxOK, "", pw.yourComponentHereScrollBarSpeed, pw.yourComponentHereBackground, pw.yourComponentHereDefaultFont, pw.yourComponentHereDefaultFont ).show();
       }

@@ -1198,7 +1198,7 @@ public class OutsideWindow extends JPanel implements ActionListener, OutsideWind
 				yourComponentHere.helpButtonClicked(e);
 			} else {
 				// SGHelpAccess
-				helpAccessInterface.helpButtonClicked((OutsideWindow)this, myLocale);
+				helpAccessInterface.helpButtonClicked(this, myLocale);
 			}
 
 		} else if (e.getSource() == backButton) {

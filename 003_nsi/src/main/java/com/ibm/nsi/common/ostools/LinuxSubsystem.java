@@ -50,7 +50,7 @@ public class LinuxSubsystem extends OSSubsystem
 
         // This throws if the command printed fewer than 32 characters, for example any dd error
         // other than the "No medium found" one.
-        label = (String) strLabel.substring( 0, 32 );
+        label = strLabel.substring( 0, 32 );
         label = label.trim();
 
         return( label );
