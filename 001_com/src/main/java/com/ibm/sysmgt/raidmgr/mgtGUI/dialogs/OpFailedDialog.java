@@ -165,6 +165,9 @@ public class OpFailedDialog {
 
 	msgPane = new JCRMMultiLineLabel(errMsg, 0, 0, 0);
 	containerPanel.add(msgPane, BorderLayout.CENTER);
+	if (errRecoveryMessage != null) {
+	    containerPanel.add(new JCRMMultiLineLabel(JCRMUtil.makeNLSString(errRecoveryMessage, errRecoveryArgs), 0, 0, 0), BorderLayout.SOUTH);
+	}
 
 	contentPanel.add(containerPanel, BorderLayout.NORTH);
 
