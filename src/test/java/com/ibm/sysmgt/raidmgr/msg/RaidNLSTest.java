@@ -155,6 +155,7 @@ public class RaidNLSTest {
             result.addAll(calls(code, "RaidEvent|ClientRaidEvent", 2, 3));
             result.addAll(calls(code, "DirectorRaidEvent", 3, 4));
             result.addAll(calls(code, "OpFailedDialog", 1, 2));
+            result.addAll(calls(code, "OpFailedDialog", 3, 4));
             result.addAll(calls(code, "checkRC", 2, -1));
             result.addAll(calls(code, "checkRC", 4, -1));
             if (code.matches("(?s).*extends\\s+(Abstract|Composite)RaidAction\\b.*")) {
