@@ -122,6 +122,19 @@ public class QueueBatch {
     }
 
     /**
+     * <p>Start a service thread, in the thread group of the batch's creator,
+     * in the empty slot i.</p>
+     */
+    private void startServiceThread(int i)
+    {
+        servers[i] = new QueueServer();
+        threads[i] = new ServiceThread(our_tg, servers[i], qname + " <" + (i+1) + " of " + threads.length + ">");
+        threads[i].setDaemon(true);
+        threads[i].setPriority( thrd_prio );
+        threads[i].start();
+    }
+
+    /**
      * <p>Start a new service thread in the slot of the calling thread,
      * which is about to end because process() threw.</p>
      */
@@ -132,13 +145,8 @@ public class QueueBatch {
                 if (threads[i] == Thread.currentThread()) {
                     servers[i] = null;
                     threads[i] = null;
-                    if (!finalized) {
-                        servers[i] = new QueueServer();
-                        threads[i] = new ServiceThread(our_tg, servers[i], qname + " <" + (i+1) + " of " + threads.length + ">");
-                        threads[i].setDaemon(true);
-                        threads[i].setPriority( thrd_prio );
-                        threads[i].start();
-                    }
+                    if (!finalized)
+                        startServiceThread(i);
                     break;
                 }
             }
@@ -198,11 +206,7 @@ public class QueueBatch {
                 if (queue.getQueueLength() > idle_thrd_cnt) {
                     for(int i=0; i < threads.length; i++) {
                         if(threads[i] == null) {
-                            servers[i] = new QueueServer();
-                            threads[i] = new ServiceThread(our_tg, servers[i], qname + " <" + (i+1) + " of " + threads.length + ">");
-                            threads[i].setDaemon(true);
-                            threads[i].setPriority( thrd_prio );
-                            threads[i].start();
+                            startServiceThread(i);
                             break;
                         }
                     }
