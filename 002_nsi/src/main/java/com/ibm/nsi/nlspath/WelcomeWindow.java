@@ -179,12 +179,12 @@ public class WelcomeWindow extends JPanel implements NLSPathWindowCard {
 					(
 						(
 							(hwInfo.getSystemKeyword().trim().equals("XSERIES_235")) &&
-							(compareVersions(hwInfo.getBIOSVersion(), "1.10") < 0)
+							(StringTools.compareVersions(hwInfo.getBIOSVersion(), "1.10") < 0)
 						)
 						||
 						(
 							(hwInfo.getSystemKeyword().trim().equals("XSERIES_345")) &&
-							(compareVersions(hwInfo.getBIOSVersion(), "1.12") < 0)
+							(StringTools.compareVersions(hwInfo.getBIOSVersion(), "1.12") < 0)
 						)
 					)
 			)
@@ -264,28 +264,6 @@ public class WelcomeWindow extends JPanel implements NLSPathWindowCard {
 
 		return false;
 
-	}
-
-	/**
-	 * Compares two dotted version strings part by part, numerically where both parts are numbers.
-	 */
-	private static int compareVersions(String a, String b) {
-		StringTokenizer ta = new StringTokenizer(a, ".");
-		StringTokenizer tb = new StringTokenizer(b, ".");
-		while (ta.hasMoreTokens() && tb.hasMoreTokens()) {
-			String sa = ta.nextToken();
-			String sb = tb.nextToken();
-			int c;
-			try {
-				c = Integer.parseInt(sa.trim()) - Integer.parseInt(sb.trim());
-			} catch (NumberFormatException e) {
-				c = sa.compareTo(sb);
-			}
-			if (c != 0) {
-				return c;
-			}
-		}
-		return ta.countTokens() - tb.countTokens();
 	}
 
   /**

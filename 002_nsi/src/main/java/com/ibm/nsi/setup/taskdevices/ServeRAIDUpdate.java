@@ -67,12 +67,12 @@ public class ServeRAIDUpdate
 			boolean uplevelFirmware = true;
 			boolean uplevelBios = true;
 
-			if (latestFirmware.equals(ver) || (compareVersions(ver, latestFirmware)>0))
+			if (latestFirmware.equals(ver) || (StringTools.compareVersions(ver, latestFirmware)>0))
 				uplevelFirmware = true;
 			else
 				uplevelFirmware = false;
 
-			if (latestBios.equals(biosver) || (compareVersions(biosver, latestBios)>0))
+			if (latestBios.equals(biosver) || (StringTools.compareVersions(biosver, latestBios)>0))
 				uplevelBios = true;
 			else
 				uplevelBios = false;
@@ -84,29 +84,6 @@ public class ServeRAIDUpdate
 		}
 
 		return false;
-	}
-
-	static int compareVersions(String a, String b)
-	{
-		String[] pa = a.trim().split("\\.");
-		String[] pb = b.trim().split("\\.");
-		for (int k = 0; k < Math.min(pa.length, pb.length); k++)
-		{
-			int c;
-			try
-			{
-				long na = Long.parseLong(pa[k].trim());
-				long nb = Long.parseLong(pb[k].trim());
-				c = (na < nb) ? -1 : ((na > nb) ? 1 : 0);
-			}
-			catch (NumberFormatException e)
-			{
-				c = pa[k].compareTo(pb[k]);
-			}
-			if (c != 0)
-				return c;
-		}
-		return pa.length - pb.length;
 	}
 	
 

@@ -2,6 +2,7 @@ package com.ibm.nsi.setup.taskdevices;
 
 import com.ibm.nsi.common.ini.KeywordNotFoundException;
 import com.ibm.nsi.common.ini.SectionNotFoundException;
+import com.ibm.nsi.common.misc.StringTools;
 import com.ibm.nsi.hardware.FlashmanInformation;
 import com.ibm.nsi.hardware.HardwareInformation;
 import com.ibm.nsi.hardware.RAIDDeviceInformation;
@@ -324,8 +325,8 @@ public class TaskGenerator  {
                     // Versions compare part by part, numerically: "9" sorts before "10". One
                     // outdated BIOS or firmware on any adapter adds a single update task and
                     // stops.
-                    if(ServeRAIDUpdate.compareVersions(srinfo.getBIOSVersion(i), flashInf.getAdapterBIOSBuild((int)(srinfo.getAdapterType(i)))) < 0 ||
-                        ServeRAIDUpdate.compareVersions(srinfo.getFirmwareVersion(i), flashInf.getAdapterFirmwareBuild((int)(srinfo.getAdapterType(i)))) < 0) {
+                    if(StringTools.compareVersions(srinfo.getBIOSVersion(i), flashInf.getAdapterBIOSBuild((int)(srinfo.getAdapterType(i)))) < 0 ||
+                        StringTools.compareVersions(srinfo.getFirmwareVersion(i), flashInf.getAdapterFirmwareBuild((int)(srinfo.getAdapterType(i)))) < 0) {
                             addTaskToList(new ServeRAIDUpdate(), false);
                             break;
                     }

@@ -260,6 +260,29 @@ public final class StringTools {
     }
 
     /**
+     * Compares two dotted version strings part by part, numerically where both parts are numbers,
+     * for example "1.9" before "1.10".
+     */
+    public static int compareVersions(String a, String b){
+        String[] pa = a.trim().split("\\.");
+        String[] pb = b.trim().split("\\.");
+        for (int k = 0; k < Math.min(pa.length, pb.length); k++){
+            int c;
+            try {
+                long na = Long.parseLong(pa[k].trim());
+                long nb = Long.parseLong(pb[k].trim());
+                c = (na < nb) ? -1 : ((na > nb) ? 1 : 0);
+            }
+            catch (NumberFormatException e){
+                c = pa[k].compareTo(pb[k]);
+            }
+            if (c != 0)
+                return c;
+        }
+        return pa.length - pb.length;
+    }
+
+    /**
      * tests the various methods contained within the class
      *
      */
