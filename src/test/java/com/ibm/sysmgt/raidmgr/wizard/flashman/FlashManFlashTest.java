@@ -52,10 +52,7 @@ public class FlashManFlashTest {
         Path dir = Files.createTempDirectory("flashman");
         Files.write(dir.resolve("Flashman.pro"), ":ServeRAID-6M,bios.img,7.12.07,-,fw.img,9.12.07,-,bb.img,7.12.07,-,fw.img,-,N\n".getBytes());
         Files.write(dir.resolve("fw.img"), "FWVr: 9.12.07\n".getBytes());
-        Field unsafe = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
-        unsafe.setAccessible(true);
-        FlashManWizard wizard = (FlashManWizard) ((sun.misc.Unsafe) unsafe.get(null)).allocateInstance(FlashManWizard.class);
-        set(wizard, "debugText", new JTextArea());
+        FlashManWizard wizard = bareWizard();
         wizard.ramFilesDir = dir.toFile();
         FlashManController adapter = new FlashManInterrogateControllersAction(wizard)
                 .parseControllerInfo(String.format(ADAPTER, "10.00.14"));
@@ -71,10 +68,7 @@ public class FlashManFlashTest {
      */
     public static void main(String[] args) {
         try {
-            Field unsafe = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
-            unsafe.setAccessible(true);
-            FlashManWizard wizard = (FlashManWizard) ((sun.misc.Unsafe) unsafe.get(null)).allocateInstance(FlashManWizard.class);
-            set(wizard, "debugText", new JTextArea());
+            FlashManWizard wizard = bareWizard();
             set(wizard, "unattended", true);
             WizardNavigator navigator = new WizardNavigator((WizardConfigurator) Proxy.newProxyInstance(
                     FlashManWizard.class.getClassLoader(), new Class[] {WizardConfigurator.class}, (proxy, method, a) -> {
@@ -105,6 +99,18 @@ public class FlashManFlashTest {
             t.printStackTrace();
             System.exit(1);
         }
+    }
+
+    /**
+     * The wizard without its constructor, which needs a display for its debug window and file
+     * copiers, and with the debug text that its actions write to.
+     */
+    private static FlashManWizard bareWizard() throws Exception {
+        Field unsafe = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+        unsafe.setAccessible(true);
+        FlashManWizard wizard = (FlashManWizard) ((sun.misc.Unsafe) unsafe.get(null)).allocateInstance(FlashManWizard.class);
+        set(wizard, "debugText", new JTextArea());
+        return wizard;
     }
 
     private static void set(Object o, String name, Object value) throws ReflectiveOperationException {
