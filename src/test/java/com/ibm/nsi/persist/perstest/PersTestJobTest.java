@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 
 import com.ibm.nsi.persist.PersistentStorageInterface;
 
+import java.awt.Cursor;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
+
+import javax.swing.JCheckBox;
+import javax.swing.JTextField;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,6 +38,13 @@ public class PersTestJobTest {
         assertEquals(none, start("read"));
     }
 
+    @Test
+    public void writeWithABlankFieldWritesNothingAndResetsTheCursor() throws Exception {
+        String before = start("read");
+        assertEquals("cursor=" + Cursor.DEFAULT_CURSOR, start("blank"));
+        assertEquals(before, start("read"));
+    }
+
     /** One start in the sandbox: the steps' last line of output. */
     private String start(String step) throws Exception {
         File log = new File(tmp.getRoot(), step + ".log");
@@ -50,7 +62,7 @@ public class PersTestJobTest {
 
     /** The store's calls that the utility's Write, Read and Out Of Box buttons make. */
     public static class Steps {
-        public static void main(String[] a) {
+        public static void main(String[] a) throws Exception {
             PersistentStorageInterface psi = new PersistentStorageInterface();
             if (a[0].equals("write")) {
                 psi.SetNOS(3);
@@ -66,6 +78,23 @@ public class PersTestJobTest {
                 psi.SetTaskType(1, 1);
                 psi.SetTaskState(1, true);
                 psi.SetTaskType(2, 4);
+            } else if (a[0].equals("blank")) {
+                // Write pressed with the last task value blank and 5 in every other field; the frame
+                // itself needs a display, so only its fields are made
+                Field u = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+                u.setAccessible(true);
+                PersTest t = (PersTest) ((sun.misc.Unsafe) u.get(null)).allocateInstance(PersTest.class);
+                for (Field f : PersTest.class.getDeclaredFields()) {
+                    if (f.getType() == JTextField.class) f.set(t, new JTextField("5"));
+                    if (f.getType() == JCheckBox.class) f.set(t, new JCheckBox());
+                }
+                t.taskTwelveValue.setText("");
+                t.setCursor(Cursor.WAIT_CURSOR);
+                try {
+                    new PersTestClosure7(t).run();
+                } catch (NumberFormatException e) {
+                }
+                System.out.println("cursor=" + t.getCursor().getType());
             } else if (a[0].equals("clear")) {
                 psi.ClearToOutOfBoxState();
             } else {

@@ -4,6 +4,8 @@ import com.ibm.nsi.persist.PersistentStorageInterface;
 
 import java.awt.Cursor;
 
+import javax.swing.JTextField;
+
 /**
  * This thread writes the edit fields to persistent storage.  It only
  * gets the data from the fields and writes it to PS.
@@ -22,8 +24,27 @@ class PersTestClosure7
         {
         // Each run creates its own storage interface.
         PersistentStorageInterface psi = new PersistentStorageInterface();
-        // A field that does not parse as an integer throws NumberFormatException. The thread then
-        // stops partway, leaving earlier values written and the cursor unchanged.
+        // Every edit field is parsed before the first write: one that is blank or not a number is
+        // reported on the console, the storage stays as it was and the cursor is reset.
+        JTextField[] fields = { persTest.languageValue, persTest.countryValue, persTest.keyboardValue,
+            persTest.nosTextValue, persTest.userDataValue0, persTest.userDataValue1, persTest.userDataValue2,
+            persTest.userDataValue3, persTest.userDataValue4, persTest.taskCountValue, persTest.nextTaskValue,
+            persTest.taskOneValue, persTest.taskTwoValue, persTest.taskThreeValue, persTest.taskFourValue,
+            persTest.taskFiveValue, persTest.taskSixValue, persTest.taskSevenValue, persTest.taskEightValue,
+            persTest.taskNineValue, persTest.taskTenValue, persTest.taskElevenValue, persTest.taskTwelveValue };
+        try
+            {
+            for (int i = 0; i < fields.length; i++)
+                {
+                Integer.parseInt(fields[i].getText());
+                }
+            }
+        catch (NumberFormatException e)
+            {
+            e.printStackTrace();
+            persTest.setCursor( Cursor.DEFAULT_CURSOR );
+            return;
+            }
         psi.SetLanguage( new Integer(persTest.languageValue.getText()) );
         psi.SetCountry(  new Integer(persTest.countryValue.getText()) );
         psi.SetKeyboard( new Integer(persTest.keyboardValue.getText()) );
@@ -143,7 +164,7 @@ class PersTestClosure7
                 break;
                 }
             }
-        // The cursor is only reset if every write above completed without an exception.
+        // Every write above has completed; the cursor is reset.
         persTest.setCursor( Cursor.DEFAULT_CURSOR );
         }
     }
