@@ -10,7 +10,14 @@ import com.ibm.sysmgt.raidmgr.util.InvalidPasswordException;
 import com.ibm.sysmgt.raidmgr.util.ReferencesHolder;
 import com.ibm.sysmgt.raidmgr.util.UnknownUserException;
 
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.nio.file.Files;
+import java.util.Collections;
+
 import org.junit.AfterClass;
+import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -52,5 +59,30 @@ public class AgentLoginTest {
         } catch (InvalidPasswordException expected) {
         }
         assertNotNull(agent.login("tester", "secret", listener).getSecurityManager());
+    }
+
+    @Test
+    public void localConsoleLoginFromAnotherAddressIsChecked() throws Exception {
+        // the agent's host name maps to loopback (as here); a console reaches it on a network address
+        String address = null;
+        for (NetworkInterface nif : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+            for (InetAddress a : Collections.list(nif.getInetAddresses())) {
+                if (a instanceof Inet4Address && !a.isLoopbackAddress()) {
+                    address = a.getHostAddress();
+                }
+            }
+        }
+        Assume.assumeNotNull(address);
+        AgentProcess other = new AgentProcess();
+        Files.write(other.file("hosts").toPath(), ("127.0.0.1 localhost " + InetAddress.getLocalHost().getHostName() + "\n").getBytes());
+        other.options.add("-Djdk.net.hosts.file=" + other.file("hosts"));
+        other.options.add("-Djava.rmi.server.hostname=" + address);
+        try {
+            other.start().login(new AgentProcess.Listener());
+            fail("local console login accepted from " + address);
+        } catch (UnknownUserException expected) {
+        } finally {
+            other.destroy();
+        }
     }
 }

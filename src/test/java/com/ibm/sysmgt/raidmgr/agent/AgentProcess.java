@@ -14,7 +14,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.rmi.registry.LocateRegistry;
 import java.rmi.server.UnicastRemoteObject;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
+import java.util.List;
 import java.util.Vector;
 import java.util.stream.Stream;
 
@@ -25,6 +28,8 @@ import java.util.stream.Stream;
 class AgentProcess {
     final File dir;
     final int port;
+    /** Further JVM options of the agent; a -D here wins over the loopback host name that start gives. */
+    final List<String> options = new ArrayList<>();
     private Process process;
 
     AgentProcess() throws IOException {
@@ -38,9 +43,11 @@ class AgentProcess {
     /** Starts the agent and waits until its gatekeeper answers. */
     AgentProcess start() throws Exception {
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-        process = new ProcessBuilder(java, "-Djava.rmi.server.hostname=127.0.0.1",
-                "-Djava.library.path=" + System.getProperty("java.library.path"),
-                "-cp", System.getProperty("java.class.path"), ManagementAgent.class.getName())
+        List<String> command = new ArrayList<>(Arrays.asList(java, "-Djava.rmi.server.hostname=127.0.0.1",
+                "-Djava.library.path=" + System.getProperty("java.library.path")));
+        command.addAll(options);
+        command.addAll(Arrays.asList("-cp", System.getProperty("java.class.path"), ManagementAgent.class.getName()));
+        process = new ProcessBuilder(command)
                 .directory(dir).redirectErrorStream(true)
                 .redirectOutput(ProcessBuilder.Redirect.appendTo(new File(dir, "agent.out"))).start();
         long end = System.currentTimeMillis() + 60000;

@@ -290,7 +290,8 @@ public class SecurityManagerRMI implements SecurityManagerIntf
 			InetAddress csInetAddr = InetAddress.getByName( RemoteServer.getClientHost() );
 			asHostAddress = csInetAddr.getHostAddress();
 			clientHostName = csInetAddr.getHostName();
-			allCsAddrArray = InetAddress.getAllByName(clientHostName);
+			// the address the call came from, not the addresses its name resolves to
+			allCsAddrArray = new InetAddress[] { csInetAddr };
 			for (int i=0; i<allCsAddrArray.length; i++)
 				allCsHostAddresses = allCsHostAddresses+allCsAddrArray[i].toString();
 			gotCsAddress = true;
@@ -321,7 +322,8 @@ public class SecurityManagerRMI implements SecurityManagerIntf
 		if (info.getUserName().equals("localConsole")
 			&& info.verifyUser("raid5"))
 		{
-			isLocalConsole = true;
+			// local only once the addresses show it; a failed lookup does not
+			isLocalConsole = false;
 
 			if (gotCsAddress && gotAsAddresses)
 			{
@@ -331,7 +333,7 @@ public class SecurityManagerRMI implements SecurityManagerIntf
 				if (!(csHostAddress.equals("127.0.0.1")))
 				{
 					// match up all of the agent addresses with
-					// all of the client addresses
+					// the client's address
 					for (int j=0; j<allAsAddrArray.length; j++)
 						for (int k=0; k<allCsAddrArray.length; k++)
 						{
@@ -343,7 +345,8 @@ public class SecurityManagerRMI implements SecurityManagerIntf
 				}
 				else
 				{
-					isLocalConsole = true;
+					// the agent knows itself only as loopback: the client must be on loopback too
+					isLocalConsole = allCsAddrArray[0].isLoopbackAddress();
 				}
 			}
 
