@@ -82,4 +82,41 @@ public class TrapReceiverTest {
         assertEquals(1, gotV2.size());
         assertEquals("1.3.6.1.6.3.1.1.5.3", ((SnmpV2PDU) gotV2.firstElement()).varBindAt(0).getVar().toString());
     }
+
+    @Test
+    public void aV2ListenerKeepsGettingTrapsAfterItsFilterChanges() throws Exception {
+        SnmpV1API.initialize("", 0, true);
+        DatagramSocket probe = new DatagramSocket(0);
+        int port = probe.getLocalPort();
+        probe.close();
+        TrapReceiver receiver = new TrapReceiver(port);
+        new Thread(receiver).start();
+        final Vector got = new Vector();
+        V2TrapListener listener = new V2TrapListener() {
+            public void handle(SnmpV2PDU trap) {
+                got.addElement(trap.varBindAt(0).getVar().toString());
+            }
+        };
+        V2TrapFilter none = new V2TrapFilter() {
+            public boolean filter(SnmpV2PDU trap) { return false; }
+        };
+        V2TrapFilter linkDown = new V2TrapFilter() {
+            public boolean filter(SnmpV2PDU trap) { return trap.varBindAt(0).getVar().toString().endsWith(".3"); }
+        };
+        receiver.subscribe(listener, none);
+        receiver.changeFilter(listener, none, linkDown);
+        DatagramSocket sender = new DatagramSocket();
+        for (int i = 2; i <= 3; i++) {
+            SnmpV2PDU v2 = new SnmpV2PDU();
+            v2.operation = SnmpPDU.V2_TRAP;
+            v2.addVarBind("1.3.6.1.6.3.1.1.4.1.0", new OID("1.3.6.1.6.3.1.1.5." + i));
+            byte[] ber = SnmpAsn1.encodeV2PDU(v2, new SessionInfoCommString("public", "public"));
+            sender.send(new DatagramPacket(ber, ber.length, InetAddress.getLoopbackAddress(), port));
+            Thread.sleep(200);
+        }
+        sender.close();
+        receiver.terminate();
+        SnmpV1API.terminate();
+        assertEquals("[1.3.6.1.6.3.1.1.5.3]", got.toString());
+    }
 }

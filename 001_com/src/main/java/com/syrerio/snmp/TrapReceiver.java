@@ -102,7 +102,7 @@ public class TrapReceiver implements TrapInterface, Runnable {
 	 * @param newFilter the new filter.
 	 */
 	public synchronized void changeFilter(V2TrapListener lstnr,
-			com.syrerio.snmp.V2TrapFilter oldFilter, TrapFilter newFilter) {
+			com.syrerio.snmp.V2TrapFilter oldFilter, V2TrapFilter newFilter) {
 		changeFilter(lstnr, oldFilter, newFilter, false);
 	}
 
