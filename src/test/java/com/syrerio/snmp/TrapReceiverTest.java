@@ -106,7 +106,9 @@ public class TrapReceiverTest {
         receiver.subscribe(listener, none);
         receiver.changeFilter(listener, none, linkDown);
         DatagramSocket sender = new DatagramSocket();
-        for (int i = 2; i <= 3; i++) {
+        for (int i = 2; i <= 4; i++) {
+            if (i == 4)   // no filter: every trap
+                receiver.changeFilter(listener, linkDown, null);
             SnmpV2PDU v2 = new SnmpV2PDU();
             v2.operation = SnmpPDU.V2_TRAP;
             v2.addVarBind("1.3.6.1.6.3.1.1.4.1.0", new OID("1.3.6.1.6.3.1.1.5." + i));
@@ -117,6 +119,6 @@ public class TrapReceiverTest {
         sender.close();
         receiver.terminate();
         SnmpV1API.terminate();
-        assertEquals("[1.3.6.1.6.3.1.1.5.3]", got.toString());
+        assertEquals("[1.3.6.1.6.3.1.1.5.3, 1.3.6.1.6.3.1.1.5.4]", got.toString());
     }
 }

@@ -108,8 +108,8 @@ public class TrapReceiver implements TrapInterface, Runnable {
 
 	/**
 	 * Only the first entry whose listener and old filter both match is changed. oldFilter must not
-	 * be null, because equals is called on it. A null newFilter is stored as given, so the next
-	 * trap would fail on it and that listener would be dropped.
+	 * be null, because equals is called on it. A null newFilter, as in subscribe, lets every trap
+	 * through.
 	 */
 	public synchronized void changeFilter(Object lstnr, Object oldFilter,
 			Object newFilter, boolean v1) {
@@ -125,7 +125,7 @@ public class TrapReceiver implements TrapInterface, Runnable {
 				inst = (SingleListener) list.elementAt(i);
 				if (lstnr.equals(inst.listener)
 						&& oldFilter.equals(inst.filter)) {
-					inst.filter = newFilter;
+					inst.filter = (newFilter != null) ? newFilter : inst;
 					break;
 				}
 			}
