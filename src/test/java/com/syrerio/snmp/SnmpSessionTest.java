@@ -3,18 +3,24 @@ package com.syrerio.snmp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.syrerio.snmp.data.IPAddress;
 import com.syrerio.snmp.data.OID;
 import com.syrerio.snmp.data.OctetString;
+import com.syrerio.snmp.utils.InstrumentationMapper;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.io.Serializable;
 import java.util.Vector;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job: get, getNext and a walk through an SnmpSession, with the definitions read at start-up. */
+/**
+ * Job: get, getNext and a walk through an SnmpSession, with the definitions read at start-up, and
+ * the instance identifier a table index gives.
+ */
 public class SnmpSessionTest {
 
     private AgentResponder agent;
@@ -94,5 +100,21 @@ public class SnmpSessionTest {
         assertTrue(System.currentTimeMillis() - t0 >= 600);
         s.close();
         quiet.close();
+    }
+
+    @Test
+    public void aMappedIndexIsEncodedWithAllItsValues() {
+        // one "address:port" index that a mapper expands into an IP address and a port
+        InstrumentationMapper mapper = new InstrumentationMapper() {
+            public Serializable fromInstr(Serializable[] data) { return null; }
+            public Serializable[] toInstr(Serializable value) {
+                String[] s = ((String) value).split(":");
+                return new Serializable[] { new IPAddress(s[0]), new Integer(s[1]) };
+            }
+        };
+        int[] sub = SnmpMetaPDU.getIndex(new Serializable[] { "10.0.0.1:161", new OctetString("ab", true) },
+            new int[] { SnmpMetaPDU.OCTET_TYPE, SnmpMetaPDU.OCTET_TYPE }, new int[] { 2, 1 },
+            new Object[] { mapper, null });
+        assertEquals("[10, 0, 0, 1, 161, 2, 97, 98]", java.util.Arrays.toString(sub));
     }
 }

@@ -268,6 +268,8 @@ public abstract class SnmpMetaPDU implements Serializable
 		Vector indexOID = new Vector();
 		// Holds the index values after expansion through the mappers (at most 8).
 		Serializable indexData[] = {null,null, null,null, null,null, null,null};
+		// The index type of each entry of indexData: an expanded value takes the type of its index.
+		int dataTypes[] = indexTypes;
 		Serializable[] tmp;
 		int rawIx=0;
 		Serializable[] index;
@@ -287,7 +289,9 @@ public abstract class SnmpMetaPDU implements Serializable
 
 		// When idxlens is given, mapper must be given too, with an entry for every indexType.
 		if (idxlens != null) { // expand mapped indexes into their instrumentation values
+			dataTypes = new int[indexData.length];
 			for (int i=0; i<indexTypes.length; i++) {
+				int first = rawIx;
 				if (mapper[i]!=null) {
 					if (index[i]!=null) {
 						tmp = ((InstrumentationMapper)mapper[i]).toInstr(index[i]);
@@ -303,17 +307,18 @@ public abstract class SnmpMetaPDU implements Serializable
 				} else {
 					indexData[rawIx++] = index[i];
 				}
+				java.util.Arrays.fill(dataTypes, first, rawIx, indexTypes[i]);
 			}
 		} else { // no mappers: take the indexes as they are
      		for (int i=0; i<indexTypes.length; i++) {
 				indexData[i] = index[i];
 			}
+			rawIx = indexTypes.length;
 		}
 
 		boolean nullIndexFound = false;
-		// Only the first indexTypes.length entries are encoded, even if mapping expanded into more
-		// slots.
-		for (int i=0; i<indexTypes.length ; i++)
+		// Every entry is encoded, including all the values that mapping expanded into.
+		for (int i=0; i<rawIx ; i++)
 		{
 			if((indexData[i]==null) || (indexData[i] instanceof Null) )
 			{
@@ -345,7 +350,7 @@ public abstract class SnmpMetaPDU implements Serializable
 					byte[] value;
 					// only a variable-length octet string index includes its length
 					// in the instance identifier
-					if (indexTypes[i] != OCTET_TYPE)
+					if (dataTypes[i] != OCTET_TYPE)
 					{
 					   // do not encode length of an octetstring
 						value = ((OctetString)indexData[i]).value;
