@@ -2,7 +2,7 @@ package com.syrerio.snmp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.syrerio.snmp.data.OctetString;
@@ -53,8 +53,7 @@ public class SnmpV3SecurityTest {
         assertEquals("plain text value", ((OctetString) back.varBindAt(0).getVar()).toDisplayString());
 
         ber[ber.length - 3] ^= 1;
-        SnmpV3PDU bad = SnmpAsn1.decodeV3PDU(ber, ber.length, s);
-        assertNotEquals(1, bad.varBindListSize());
+        assertNull(SnmpAsn1.decodeV3PDU(ber, ber.length, s));
         s.close();
     }
 

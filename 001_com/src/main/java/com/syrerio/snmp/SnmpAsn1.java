@@ -1021,6 +1021,8 @@ public abstract class SnmpAsn1 {
 		} catch (Exception e) {
 			System.out.println("SnmpV3PDU: error in decode");
 			e.printStackTrace();
+			// a message that does not decode or authenticate gives no PDU
+			return null;
 		}
 		if (dumpPDU) {
 			try {

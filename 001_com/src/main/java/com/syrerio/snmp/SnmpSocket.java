@@ -376,8 +376,10 @@ class SnmpSocket extends Thread implements Wakeable
                                 }
                                 catch(Exception e)
                                 {
-                                    // A decode failure of a matched v3 message still completes the
-                                    // request, with error status 103 instead of being dropped.
+                                    // An exception while decoding a matched v3 message still completes
+                                    // the request, with error status 103. A message that does not
+                                    // decode or authenticate gives null and is dropped; the request
+                                    // waits for its answer or times out.
                                     rsp = pend.session.makePDU();
                                     rsp.errorStatus = 103;
                                 }

@@ -414,7 +414,7 @@ public class SnmpV3Session extends SnmpSession {
      *
      * @param buff the buffer.
      * @param len the len.
-     * @return  the message
+     * @return  the message, or null if it does not decode or authenticate
      **/
     public SnmpPDU decodeMessage(byte buff[], int len)
     {
