@@ -13,6 +13,9 @@ import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Vector;
 import java.util.concurrent.TimeUnit;
 
@@ -37,14 +40,33 @@ public class FlashManFlashTest {
         Files.write(dir.resolve("fw.img"), "FWVr: 7.12.07\n".getBytes());
 
         // the tool runs ./ipssend from its working folder: the flash runs in a JVM started there
+        runMain(dir);
+        assertEquals(String.format(ADAPTER, "7.12.07"), Files.readAllLines(dir.resolve("ipssend.dev")).get(0));
+    }
+
+    @Test
+    public void outputLongerThanThePipeIsReadWhileTheUtilityRuns() throws Exception {
+        Path dir = Files.createTempDirectory("flashman");
+        Files.createSymbolicLink(dir.resolve("ipssend"), Paths.get("stubs/bin/ipssend").toAbsolutePath());
+        StringBuilder dev = new StringBuilder();
+        for (int i = 1; i <= 1500; i++) dev.append(i).append(String.format(ADAPTER, "7.00.14").substring(1)).append('\n');
+        Files.write(dir.resolve("ipssend.dev"), dev.toString().getBytes());
+
+        runMain(dir, "ID");
+        assertEquals(1500, Files.readAllLines(dir.resolve("flashman.dat")).stream().filter(l -> l.contains("Type:")).count());
+    }
+
+    /** Runs main below in a JVM started in the folder, which must end with 0 within two minutes. */
+    private void runMain(Path dir, String... args) throws Exception {
+        List<String> command = new ArrayList<>(Arrays.asList(
+                Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
+                "-Djava.awt.headless=true", "-cp", System.getProperty("java.class.path"), getClass().getName()));
+        command.addAll(Arrays.asList(args));
         File log = dir.resolve("run.log").toFile();
-        Process p = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
-                "-Djava.awt.headless=true", "-cp", System.getProperty("java.class.path"), getClass().getName())
-                .directory(dir.toFile()).redirectErrorStream(true).redirectOutput(log).start();
+        Process p = new ProcessBuilder(command).directory(dir.toFile()).redirectErrorStream(true).redirectOutput(log).start();
         boolean ended = p.waitFor(120, TimeUnit.SECONDS);
         if (!ended) p.destroyForcibly();
         assertEquals(new String(Files.readAllBytes(log.toPath())), 0, ended ? p.exitValue() : -1);
-        assertEquals(String.format(ADAPTER, "7.12.07"), Files.readAllLines(dir.resolve("ipssend.dev")).get(0));
     }
 
     @Test
@@ -61,14 +83,19 @@ public class FlashManFlashTest {
     }
 
     /**
-     * In the started JVM: the status panel marks the adapter (as the utility's ID lists it) from
-     * the profile, then the flash panel's action flashes it (FlashMan -unattended, which shows no
-     * dialogs). The wizard's debug window and file copiers need a display, so the wizard is
+     * In the started JVM, with arguments: the wizard sends them to the utility and writes its
+     * output to flashman.dat. Without: the status panel marks the adapter (as the utility's ID
+     * lists it) from the profile, then the flash panel's action flashes it (FlashMan -unattended,
+     * which shows no dialogs). The wizard's debug window and file copiers need a display, so the wizard is
      * allocated without its constructor and its navigator holds the flash panel alone.
      */
     public static void main(String[] args) {
         try {
             FlashManWizard wizard = bareWizard();
+            if (args.length > 0) {
+                wizard.sendIpssendCommand(null, new File("flashman.dat"), args);
+                System.exit(0);
+            }
             set(wizard, "unattended", true);
             WizardNavigator navigator = new WizardNavigator((WizardConfigurator) Proxy.newProxyInstance(
                     FlashManWizard.class.getClassLoader(), new Class[] {WizardConfigurator.class}, (proxy, method, a) -> {

@@ -636,13 +636,13 @@ public class FlashManWizard extends JPanel implements WizardConfigurator,
 			// Execute the command and copy its output to the file
 			Runtime runtime = Runtime.getRuntime();
 			Process p = runtime.exec(command);
-			p.waitFor();
 
 			InputStream results = p.getInputStream();
 			for (int ch = results.read(); ch > 0; ch = results.read()) 
 			{
 				sendCmd.write(ch);
 			}
+			p.waitFor();
 
 			sendCmd.close();
 		}
