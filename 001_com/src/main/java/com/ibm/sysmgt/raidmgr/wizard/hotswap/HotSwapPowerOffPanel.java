@@ -232,11 +232,6 @@ HotSwapPowerOffPanel extends WizardPanel
 	{
 		navigator.setButtonTextDefaults();
 		navigator.setButtonEnabled(3, false);
-
-		// fire off the thread to do the power off operations.
-		enterRunner = new WizardActionRunner(this, enterActions);
-		enterRunner.start();
-
 		navigator.setButtonEnabled(1, false);
 		navigator.setButtonEnabled(2, false);
 
@@ -249,6 +244,11 @@ HotSwapPowerOffPanel extends WizardPanel
 		clearConfigThreadShouldRun= true;
 		clearConfigThread= new Thread(this);
 		clearConfigThread.start();
+
+		// fire off the thread to do the power off operations, last, so that
+		// a quick result is not undone by the lines above.
+		enterRunner = new WizardActionRunner(this, enterActions);
+		enterRunner.start();
 	}
 
 
