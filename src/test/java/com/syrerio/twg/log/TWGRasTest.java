@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.syrerio.twg.libs.ChildJvm;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.file.Files;
 
 import org.junit.Rule;
@@ -42,5 +44,21 @@ public class TWGRasTest {
         } finally {
             host.stop();
         }
+    }
+
+    @Test
+    public void writeDefaultWritesWithoutNativeLogging() {
+        int target = TWGLog.getTarget();
+        PrintStream out = System.out;
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        TWGLog.setTarget(TWGLog.TARGET_SYSOUT);
+        System.setOut(new PrintStream(bytes, true));
+        try {
+            TWGLog.writeDefault("default record", 1, 1);
+        } finally {
+            System.setOut(out);
+            TWGLog.setTarget(target);
+        }
+        assertTrue(bytes.toString(), bytes.toString().contains("Default> default record"));
     }
 }

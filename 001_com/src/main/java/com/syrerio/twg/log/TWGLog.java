@@ -74,8 +74,10 @@ public class TWGLog  implements TWGRasLogger {
     private int maxFileSize;
     private int bufferSize;
 
-    private static int Categories;
-    private static int Level;
+    // The category mask and level that writeDefault tests against: every message, as the Default
+    // log itself takes.
+    private static int Categories = -1;
+    private static int Level = -1;
 
     // Native methods.
 
