@@ -61,4 +61,27 @@ public class TWGRasTest {
         }
         assertTrue(bytes.toString(), bytes.toString().contains("Default> default record"));
     }
+
+    @Test
+    public void aMissingLoggerClassLeavesTheDefaultLoggerWritingErrors() throws Exception {
+        File root = tmp.getRoot();
+        new File(root, "log").mkdir();
+        new File(root, "data").mkdir();
+        Files.write(new File(root, "data/TWGRas.properties").toPath(),
+                "ras.logger=com.example.NoSuchLogger\n".getBytes());
+        File log = new File(root, "log/TWGRas.log");
+
+        ChildJvm host = new ChildJvm(null, root.getPath() + File.separator, RasLoggerHost.class.getName());
+        try {
+            String texts = "";
+            for (int i = 0; i < 100 && !texts.contains("database error 1"); i++) {
+                Thread.sleep(100);
+                texts = RasLog.texts(log);
+            }
+            assertTrue(texts, texts.contains("com.example.NoSuchLogger"));
+            assertTrue(texts, texts.contains("main database error 1"));
+        } finally {
+            host.stop();
+        }
+    }
 }

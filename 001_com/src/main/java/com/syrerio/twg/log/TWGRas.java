@@ -524,7 +524,7 @@ public abstract class TWGRas {
                 classObject = Class.forName(className);
 
                 // The logger class must expose a static getRasLoggerInstance(String) factory. If
-                // the lookup or invocation fails, log stays null.
+                // the lookup or invocation fails, TWGLog's logger is taken below.
                 Class[] parameterTypes = { log_name.getClass() };
 
                 Method method = classObject.getMethod("getRasLoggerInstance",
@@ -549,6 +549,12 @@ public abstract class TWGRas {
                 ex = nsmx;
             } catch (SecurityException sx) {
                 ex = sx;
+            }
+
+            // A logger that cannot be had gives way to the default one, which records why.
+            if (ex != null) {
+                log = TWGLog.getRasLoggerInstance(log_name);
+                error(LOG, "TWGRas.initialize: " + ex);
             }
 
             // set the initial state from the config properties and
