@@ -84,4 +84,16 @@ public class TWGRasTest {
             host.stop();
         }
     }
+
+    @Test
+    public void aLogFileThatCannotBeOpenedKeepsItsQueueDrained() throws Exception {
+        // no log folder: the RAS log file cannot be opened
+        ChildJvm host = new ChildJvm(null, tmp.getRoot().getPath() + File.separator, RasQueueHost.class.getName());
+        try {
+            assertTrue(host.output(), host.waitFor("queued", 20000));
+            assertTrue(host.output(), host.output().contains("queued 0"));
+        } finally {
+            host.stop();
+        }
+    }
 }

@@ -107,8 +107,9 @@ public class TWGLogImpl implements Runnable {
 					    try {
 						synchronized (this) {
 						// The file length is checked only about once every 250 writes, so the file
-						// may grow past maxFileSize before it wraps.
-						if (writes++ > 250) {
+						// may grow past maxFileSize before it wraps. While the file cannot be opened,
+						// at start or after a wrap, each message is dropped.
+						if (writes++ > 250 && raf != null) {
 						    writes = 0;
 						    if (raf.length() >= maxFileSize) {
 							wrap();
@@ -116,7 +117,9 @@ public class TWGLogImpl implements Runnable {
 						    }
 						}
 
-						msg.writeToFile(raf);
+						if (raf != null) {
+						    msg.writeToFile(raf);
+						}
 						}
 						svc_time = msg.timeStamp().getTime();
 					    } catch (IOException e) {
@@ -197,7 +200,7 @@ public class TWGLogImpl implements Runnable {
 		    // WRONG error handler since RAS is writing....
 		    // call error handler for now
 		    TWGRas.error(4194304L, "TWGLogImpl.startAppending IOException opening " + logPath + ": " + ioe);
-		    // A null raf makes later writes fail in run(), which ends the writer thread.
+		    // While raf is null, run() drops the messages.
 		    raf = null;
 		}
 	}

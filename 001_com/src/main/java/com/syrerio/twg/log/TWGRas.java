@@ -805,7 +805,11 @@ public abstract class TWGRas {
     }
 
     public static final void error(long component, String message) {
-        log.formatError(component, message);
+        // The RAS log's own writer thread may report that its file cannot be opened before
+        // initialize has the logger; that report is dropped.
+        if (log != null) {
+            log.formatError(component, message);
+        }
     }
 
     public static final void error(int component, String message, Throwable e) {
