@@ -96,4 +96,24 @@ public class TWGRasTest {
             host.stop();
         }
     }
+
+    @Test
+    public void writeDefaultAllWithACorrelatorWritesTheDefaultLog() throws Exception {
+        File root = tmp.getRoot();
+        new File(root, "log").mkdir();
+        new File(root, "data").mkdir();
+        File log = new File(root, "data/Default.log");
+
+        ChildJvm host = new ChildJvm(null, root.getPath() + File.separator, DefaultLogHost.class.getName());
+        try {
+            String texts = "";
+            for (int i = 0; i < 100 && !texts.contains("default record"); i++) {
+                Thread.sleep(100);
+                texts = RasLog.texts(log);
+            }
+            assertTrue(texts, texts.contains("default record"));
+        } finally {
+            host.stop();
+        }
+    }
 }

@@ -675,6 +675,11 @@ public class TWGLog  implements TWGRasLogger {
     public static final void writeDefaultAll(String message, long category, int level, int correlator) {
         if (useNative) {
             logWriteAll(0, message, category, level, correlator);
+        } else if (target == TARGET_JAVA) {
+            if (defaultLog == null) {
+                defaultLog = new TWGLog("Default", -1, -1);
+            }
+            defaultLog.logImpl.write(message, category, level, correlator);
         } else {
             System.out.println("Default> " + message);
         }
