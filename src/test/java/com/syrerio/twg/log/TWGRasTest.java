@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.syrerio.twg.libs.ChildJvm;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.file.Files;
 
 import org.junit.Rule;
@@ -39,6 +41,77 @@ public class TWGRasTest {
             assertTrue(texts, texts.contains("main database error 0"));
             assertFalse(texts, texts.contains("database debug"));
             assertFalse(texts, texts.contains("engine entry"));
+        } finally {
+            host.stop();
+        }
+    }
+
+    @Test
+    public void writeDefaultWritesWithoutNativeLogging() {
+        int target = TWGLog.getTarget();
+        PrintStream out = System.out;
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        TWGLog.setTarget(TWGLog.TARGET_SYSOUT);
+        System.setOut(new PrintStream(bytes, true));
+        try {
+            TWGLog.writeDefault("default record", 1, 1);
+        } finally {
+            System.setOut(out);
+            TWGLog.setTarget(target);
+        }
+        assertTrue(bytes.toString(), bytes.toString().contains("Default> default record"));
+    }
+
+    @Test
+    public void aMissingLoggerClassLeavesTheDefaultLoggerWritingErrors() throws Exception {
+        File root = tmp.getRoot();
+        new File(root, "log").mkdir();
+        new File(root, "data").mkdir();
+        Files.write(new File(root, "data/TWGRas.properties").toPath(),
+                "ras.logger=com.example.NoSuchLogger\n".getBytes());
+        File log = new File(root, "log/TWGRas.log");
+
+        ChildJvm host = new ChildJvm(null, root.getPath() + File.separator, RasLoggerHost.class.getName());
+        try {
+            String texts = "";
+            for (int i = 0; i < 100 && !texts.contains("database error 1"); i++) {
+                Thread.sleep(100);
+                texts = RasLog.texts(log);
+            }
+            assertTrue(texts, texts.contains("com.example.NoSuchLogger"));
+            assertTrue(texts, texts.contains("main database error 1"));
+        } finally {
+            host.stop();
+        }
+    }
+
+    @Test
+    public void aLogFileThatCannotBeOpenedKeepsItsQueueDrained() throws Exception {
+        // no log folder: the RAS log file cannot be opened
+        ChildJvm host = new ChildJvm(null, tmp.getRoot().getPath() + File.separator, RasQueueHost.class.getName());
+        try {
+            assertTrue(host.output(), host.waitFor("queued", 20000));
+            assertTrue(host.output(), host.output().contains("queued 0"));
+        } finally {
+            host.stop();
+        }
+    }
+
+    @Test
+    public void writeDefaultAllWithACorrelatorWritesTheDefaultLog() throws Exception {
+        File root = tmp.getRoot();
+        new File(root, "log").mkdir();
+        new File(root, "data").mkdir();
+        File log = new File(root, "data/Default.log");
+
+        ChildJvm host = new ChildJvm(null, root.getPath() + File.separator, DefaultLogHost.class.getName());
+        try {
+            String texts = "";
+            for (int i = 0; i < 100 && !texts.contains("default record"); i++) {
+                Thread.sleep(100);
+                texts = RasLog.texts(log);
+            }
+            assertTrue(texts, texts.contains("default record"));
         } finally {
             host.stop();
         }

@@ -74,8 +74,10 @@ public class TWGLog  implements TWGRasLogger {
     private int maxFileSize;
     private int bufferSize;
 
-    private static int Categories;
-    private static int Level;
+    // The category mask and level that writeDefault tests against: every message, as the Default
+    // log itself takes.
+    private static int Categories = -1;
+    private static int Level = -1;
 
     // Native methods.
 
@@ -673,6 +675,11 @@ public class TWGLog  implements TWGRasLogger {
     public static final void writeDefaultAll(String message, long category, int level, int correlator) {
         if (useNative) {
             logWriteAll(0, message, category, level, correlator);
+        } else if (target == TARGET_JAVA) {
+            if (defaultLog == null) {
+                defaultLog = new TWGLog("Default", -1, -1);
+            }
+            defaultLog.logImpl.write(message, category, level, correlator);
         } else {
             System.out.println("Default> " + message);
         }

@@ -524,7 +524,7 @@ public abstract class TWGRas {
                 classObject = Class.forName(className);
 
                 // The logger class must expose a static getRasLoggerInstance(String) factory. If
-                // the lookup or invocation fails, log stays null.
+                // the lookup or invocation fails, TWGLog's logger is taken below.
                 Class[] parameterTypes = { log_name.getClass() };
 
                 Method method = classObject.getMethod("getRasLoggerInstance",
@@ -549,6 +549,12 @@ public abstract class TWGRas {
                 ex = nsmx;
             } catch (SecurityException sx) {
                 ex = sx;
+            }
+
+            // A logger that cannot be had gives way to the default one, which records why.
+            if (ex != null) {
+                log = TWGLog.getRasLoggerInstance(log_name);
+                error(LOG, "TWGRas.initialize: " + ex);
             }
 
             // set the initial state from the config properties and
@@ -799,7 +805,11 @@ public abstract class TWGRas {
     }
 
     public static final void error(long component, String message) {
-        log.formatError(component, message);
+        // The RAS log's own writer thread may report that its file cannot be opened before
+        // initialize has the logger; that report is dropped.
+        if (log != null) {
+            log.formatError(component, message);
+        }
     }
 
     public static final void error(int component, String message, Throwable e) {
