@@ -11,7 +11,6 @@ import com.ibm.sysmgt.raidmgr.dataproc.util.DeviceID;
 import com.ibm.sysmgt.raidmgr.dataproc.util.LSIAdapterFeatures;
 import com.ibm.sysmgt.raidmgr.dataproc.util.PhysicalDevice_DeviceIDFilter;
 import com.ibm.sysmgt.raidmgr.dataproc.util.PhysicalDevice_DeviceIDsFilter;
-import com.ibm.sysmgt.raidmgr.debug.SimulatedBasicLogicalDrive;
 import com.ibm.sysmgt.raidmgr.debug.SimulatedLSIAdapter;
 import com.ibm.sysmgt.raidmgr.debug.SimulatedLSIBasicArray;
 import com.ibm.sysmgt.raidmgr.debug.SimulatedLSIBasicLogicalDrive;
@@ -357,7 +356,7 @@ public class SimulatedLSIDataProc
 		e = array.getLogicalDriveCollection(null).elements();
 		while(e.hasMoreElements())
 		{
-			((SimulatedBasicLogicalDrive)e.nextElement()).setLastDriveInArray(false);
+			((SimulatedLSIBasicLogicalDrive)e.nextElement()).setLastDriveInArray(false);
 		}
 		SimulatedLSIBasicLogicalDrive logDrv = new SimulatedLSIBasicLogicalDrive(
 			adapter,

@@ -102,4 +102,13 @@ public class SimulatedLSIBasicLogicalDrive extends LSIBasicLogicalDrive {
 
 		super.updateOverallStatus(notify);
 	}
+
+	/**
+	 * Accessor for LastDriveInArray attribute.
+	 * 
+	 * @param lastDriveInArray value value
+	 */
+	public void setLastDriveInArray(boolean lastDriveInArray) {
+		super.setLastDriveInArray(lastDriveInArray);
+	}
 }
