@@ -114,4 +114,28 @@ public class SimulatedOperationsTest {
         assertEquals(-2, ((StorRet) dp.invokeMethod("deleteLogDrv",
             new Object[] {new Integer(adapterID), new Integer(7)})).iReturnCode);
     }
+
+    @Test
+    public void refusedLsiLogicalDriveLeavesTheAddedDriveFree() throws Exception {
+        dp.invokeMethod("addLSIAdapter", new Object[] {SimulatedAdaptersTest.adapterTable(257, null,
+            new int[] {0}, new String[] {"0:0:1000", "0:1:1000", "0:2:1000"})});
+        Adapter lsi = ((RaidSystem) dp.invokeMethod("getConfig", null)).getAdapter(1 - adapterID);
+        Vector members = new Vector();
+        members.addElement(new DeviceID(lsi.getID(), 0, 0));
+        members.addElement(new DeviceID(lsi.getID(), 0, 1));
+        assertEquals(0, ((StorRet) dp.invokeMethod("createLogDrv", new Object[] {new Integer(lsi.getID()),
+            new Integer(0), members, new Integer(0), new Integer(300), new Integer(1), new Integer(0)})).iReturnCode);
+        // a third, free drive and 2 x 1300 MB where 3000 - 600 MB are free
+        members.addElement(new DeviceID(lsi.getID(), 0, 2));
+        assertEquals(-2, ((StorRet) dp.invokeMethod("createLogDrv", new Object[] {new Integer(lsi.getID()),
+            new Integer(0), members, new Integer(1), new Integer(1300), new Integer(1), new Integer(0)})).iReturnCode);
+        lsi = ((RaidSystem) dp.invokeMethod("getConfig", null)).getAdapter(lsi.getID());
+        assertEquals(129, lsi.getChannel(0).getDriveWithDeviceID(2).getState());
+        assertEquals(2, lsi.getArray(0).getHardDriveCount());
+        assertEquals(1400, lsi.getArray(0).getFreeSpace());
+        // a second logical drive that fits
+        members.removeElementAt(2);
+        assertEquals(0, ((StorRet) dp.invokeMethod("createLogDrv", new Object[] {new Integer(lsi.getID()),
+            new Integer(0), members, new Integer(1), new Integer(200), new Integer(1), new Integer(0)})).iReturnCode);
+    }
 }

@@ -277,6 +277,7 @@ public class SimulatedLSIDataProc
 
 		// mark all physdev as now used by an array
 		int drivesInArray = 0;
+		Vector addedDrives = new Vector();
 		Enumeration e = allPhysicalDrives.elements();
 		while(e.hasMoreElements())
 		{
@@ -287,6 +288,7 @@ public class SimulatedLSIDataProc
 			{
 				physDev.setArray(array);
 				physDev.setState(137);
+				addedDrives.addElement(physDev);
 
 				switch(ldStrategy)
 				{
@@ -331,7 +333,10 @@ public class SimulatedLSIDataProc
 		// Per-drive chunk in blocks. Example: 1000 MB mirrored on 2 drives gives
 		// 2048*(1000+1000)/2 = 2,048,000 blocks each.
 		long lLDUsableSize = (2048L*(totalSizeMB + newSpaceCreated))/Math.max(drivesInArray, 1);
-		// Rollback only undoes a newly created array; an existing array is left as it was.
+		// Adding drives resized the array as if it held no logical drive.
+		((SimulatedLSIBasicArray)array).updateFreeSpace();
+		// Rollback removes a newly created array and frees the drives added above; an existing
+		// array gives them back and keeps its own.
 		if(totalSizeMB + newSpaceCreated > array.getFreeSpace())
 		{
 			if(newArrayCreated)
@@ -347,6 +352,18 @@ public class SimulatedLSIDataProc
 						physDev.setState(129);
 					}
 				}
+			}
+			else
+			{
+				e = addedDrives.elements();
+				while(e.hasMoreElements())
+				{
+					SimulatedLSIHardDrive physDev = (SimulatedLSIHardDrive)e.nextElement();
+					physDev.setArray(null);
+					physDev.setState(129);
+					((SimulatedLSIBasicArray)array).remove(physDev);
+				}
+				((SimulatedLSIBasicArray)array).updateFreeSpace();
 			}
 			return new StorRet(-2, 0, 0, 0, 0, 4);
 		}

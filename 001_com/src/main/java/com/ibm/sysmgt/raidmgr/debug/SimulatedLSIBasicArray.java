@@ -1,6 +1,7 @@
 package com.ibm.sysmgt.raidmgr.debug;
 
 import com.ibm.sysmgt.raidmgr.dataproc.config.Adapter;
+import com.ibm.sysmgt.raidmgr.dataproc.config.HardDrive;
 import com.ibm.sysmgt.raidmgr.dataproc.config.lsi.LSIBasicArray;
 import com.ibm.sysmgt.raidmgr.dataproc.util.LogicalDriveTypeFilter;
 
@@ -45,6 +46,15 @@ public class SimulatedLSIBasicArray extends LSIBasicArray {
 		// The result is clamped at 0 so that overcommitted space never shows as negative free
 		// space.
 		setFreeSpace(Math.max(0, getSize() - used));
+	}
+
+	/**
+	 * Widens access so simulation code can drop a drive from this array.
+	 * 
+	 * @param hd the drive to drop
+	 */
+	public void remove(HardDrive hd) {
+		super.remove(hd);
 	}
 
 }
