@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 
 import com.ibm.sysmgt.raidmgr.agent.scheduler.Job;
+import com.ibm.sysmgt.raidmgr.agent.scheduler.MigrationJob;
 import com.ibm.sysmgt.raidmgr.agent.scheduler.SynchronizationJob;
 import com.ibm.sysmgt.raidmgr.common.ScheduleManagerIntf;
 import com.ibm.sysmgt.raidmgr.dataproc.DataProcIntf;
@@ -34,6 +35,10 @@ public class ScheduleTest {
 
     /** A simulated ServeRAID adapter with a RAID-5 logical drive, as the console's debug menu and wizard make it. */
     static Adapter addSimulatedAdapter(DataProcIntf dp) throws Exception {
+        return addSimulatedAdapter(dp, 5);
+    }
+
+    static Adapter addSimulatedAdapter(DataProcIntf dp, int raidLevel) throws Exception {
         Hashtable ht = new Hashtable();
         ht.put("type", 7);
         ht.put("features", new AdapterFeatures(7));
@@ -42,7 +47,7 @@ public class ScheduleTest {
         dp.invokeMethod("addServeRaidAdapter", new Object[] {ht});
         int id = ((RaidSystem) dp.invokeMethod("getConfig", new Object[0])).getAdapter(0).getID();
         Vector drives = new Vector(Arrays.asList(new DeviceID(id, 0, 0), new DeviceID(id, 0, 1), new DeviceID(id, 0, 2)));
-        dp.invokeMethod("createLogDrv", new Object[] {id, 0, drives, 0, 500, 5, 0});
+        dp.invokeMethod("createLogDrv", new Object[] {id, 0, drives, 0, 500, raidLevel, 0});
         return ((RaidSystem) dp.invokeMethod("getConfig", new Object[0])).getAdapter(0);
     }
 
@@ -92,5 +97,21 @@ public class ScheduleTest {
         assertFalse(schedule.isSchedulerEnabled());
         assertEquals(1, schedule.getJobList().size());
         assertEquals(now + 2 * 86400000L, job(schedule, 2).getScheduledStartTime().getTime());
+    }
+
+    @Test
+    public void raidLevelChangeFrom5ETo5Completes() throws Exception {
+        agent = new AgentProcess().start();
+        ReferencesHolder refs = agent.login(new AgentProcess.Listener());
+        ScheduleManagerIntf schedule = refs.getScheduleManager();
+        // a RAID-5E logical drive
+        Adapter adapter = addSimulatedAdapter(refs.getDataProcessor(), 94);
+        schedule.addNewJob(new MigrationJob(0, new Date(System.currentTimeMillis() + 2000), 3, 7, adapter,
+            adapter.getArray(0), (short) 5, new Vector()));
+        for (int i = 0; i < 60 && job(schedule, 1).getState_2() != Job.COMPLETE; i++) {
+            Thread.sleep(500);
+        }
+        assertEquals(Job.COMPLETE, job(schedule, 1).getState_2());
+        assertEquals(Job.NORMAL, job(schedule, 1).getErrorSeverity());
     }
 }

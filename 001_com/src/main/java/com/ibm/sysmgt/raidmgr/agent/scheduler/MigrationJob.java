@@ -111,8 +111,9 @@ public class MigrationJob extends Job
 		this.adapterID = adapter.getID();
 
 		this.adapterDisplayID = adapter.getDisplayID();
-		// firstLogicalDriveID and its display ID are never set on this path. run() still reads
-		// firstLogicalDriveDisplayID when the raid-level change succeeds with option 7.
+		// firstLogicalDriveID is never set on this path; the display ID of the array's first
+		// logical drive names it in the events run() posts when the change succeeds with option 7.
+		this.firstLogicalDriveDisplayID = array.getFirstLogicalDrive().getDisplayID();
 		this.arrayID = array.getID();
 		this.arrayDisplayID = array.getDisplayID();
         this.newRaidLevel = newRaidLevel;
@@ -306,8 +307,7 @@ public class MigrationJob extends Job
 		// results go straight to the error check.
 		if( ret.iReturnCode == 0 && migrationType == 3 && migrationOption == 7 )
 		{
-			 // Integer(String) throws NumberFormatException if a display ID is not numeric. On the
-			 // raid-level path firstLogicalDriveDisplayID is never assigned, so it is null here.
+			 // Integer(String) throws NumberFormatException if a display ID is not numeric.
 			 Object infoLDParams[] = { new Integer(adapterDisplayID), new Integer(firstLogicalDriveDisplayID) };
 			 Object infoParams[] = { new NLSString("eventArgControllerLogicalDrive", infoLDParams) };
 
