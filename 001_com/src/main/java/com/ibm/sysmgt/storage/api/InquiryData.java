@@ -57,8 +57,8 @@ public class InquiryData
 	private byte bVendorData[] = new byte[160];
 
 	/**
-	 * The data array must be at least 236 bytes long, because the last copy reads 160 bytes
-	 * starting at offset 76; shorter input throws ArrayIndexOutOfBoundsException.
+	 * The data array must be at least 256 bytes long, because the last copy reads 160 bytes
+	 * starting at offset 96; shorter input throws ArrayIndexOutOfBoundsException.
 	 */
 	public InquiryData(byte[] data)
 	{
@@ -112,7 +112,7 @@ public class InquiryData
 		byteCopy(data, bSerialNumber, 36);
 		// Bytes 40 to 55 are skipped between the serial number and this range.
 		byteCopy(data, bReservedFuture, 56);
-		byteCopy(data, bVendorData, 76);
+		byteCopy(data, bVendorData, 96);
 	}
 
 	public byte getDeviceType()
