@@ -366,7 +366,7 @@ public class LSIEventParser extends DefaultHandler implements Constants {
 
 		// register new event
 		if (newEvent(context) == true) {
-	    	events.addElement(new String("<LogData " + "EventContext=\"" + context
+	    	events.addElement(new String("<StateChange " + "EventContext=\"" + context
 				+ "\"" + "/>"));
 		}
     }
