@@ -11,7 +11,6 @@ import com.ibm.sysmgt.raidmgr.dataproc.util.DeviceID;
 import com.ibm.sysmgt.raidmgr.dataproc.util.LSIAdapterFeatures;
 import com.ibm.sysmgt.raidmgr.dataproc.util.PhysicalDevice_DeviceIDFilter;
 import com.ibm.sysmgt.raidmgr.dataproc.util.PhysicalDevice_DeviceIDsFilter;
-import com.ibm.sysmgt.raidmgr.debug.SimulatedBasicLogicalDrive;
 import com.ibm.sysmgt.raidmgr.debug.SimulatedLSIAdapter;
 import com.ibm.sysmgt.raidmgr.debug.SimulatedLSIBasicArray;
 import com.ibm.sysmgt.raidmgr.debug.SimulatedLSIBasicLogicalDrive;
@@ -278,6 +277,7 @@ public class SimulatedLSIDataProc
 
 		// mark all physdev as now used by an array
 		int drivesInArray = 0;
+		Vector addedDrives = new Vector();
 		Enumeration e = allPhysicalDrives.elements();
 		while(e.hasMoreElements())
 		{
@@ -288,6 +288,7 @@ public class SimulatedLSIDataProc
 			{
 				physDev.setArray(array);
 				physDev.setState(137);
+				addedDrives.addElement(physDev);
 
 				switch(ldStrategy)
 				{
@@ -332,7 +333,10 @@ public class SimulatedLSIDataProc
 		// Per-drive chunk in blocks. Example: 1000 MB mirrored on 2 drives gives
 		// 2048*(1000+1000)/2 = 2,048,000 blocks each.
 		long lLDUsableSize = (2048L*(totalSizeMB + newSpaceCreated))/Math.max(drivesInArray, 1);
-		// Rollback only undoes a newly created array; an existing array is left as it was.
+		// Adding drives resized the array as if it held no logical drive.
+		((SimulatedLSIBasicArray)array).updateFreeSpace();
+		// Rollback removes a newly created array and frees the drives added above; an existing
+		// array gives them back and keeps its own.
 		if(totalSizeMB + newSpaceCreated > array.getFreeSpace())
 		{
 			if(newArrayCreated)
@@ -349,6 +353,18 @@ public class SimulatedLSIDataProc
 					}
 				}
 			}
+			else
+			{
+				e = addedDrives.elements();
+				while(e.hasMoreElements())
+				{
+					SimulatedLSIHardDrive physDev = (SimulatedLSIHardDrive)e.nextElement();
+					physDev.setArray(null);
+					physDev.setState(129);
+					((SimulatedLSIBasicArray)array).remove(physDev);
+				}
+				((SimulatedLSIBasicArray)array).updateFreeSpace();
+			}
 			return new StorRet(-2, 0, 0, 0, 0, 4);
 		}
 
@@ -357,7 +373,7 @@ public class SimulatedLSIDataProc
 		e = array.getLogicalDriveCollection(null).elements();
 		while(e.hasMoreElements())
 		{
-			((SimulatedBasicLogicalDrive)e.nextElement()).setLastDriveInArray(false);
+			((SimulatedLSIBasicLogicalDrive)e.nextElement()).setLastDriveInArray(false);
 		}
 		SimulatedLSIBasicLogicalDrive logDrv = new SimulatedLSIBasicLogicalDrive(
 			adapter,
