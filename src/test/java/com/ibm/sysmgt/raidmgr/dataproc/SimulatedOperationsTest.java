@@ -107,6 +107,14 @@ public class SimulatedOperationsTest {
         // more than the array holds
         assertEquals(-2, createLogicalDrive(1, 5000).iReturnCode);
         assertEquals(1, adapter().getArray(0).getLogicalDriveCount());
+        // a free drive added to the array, and 2 x 1300 MB where 3000 - 600 MB are free
+        Vector members = new Vector();
+        members.addElement(new DeviceID(adapterID, 0, 0));
+        members.addElement(new DeviceID(adapterID, 1, 3));
+        assertEquals(-2, ((StorRet) dp.invokeMethod("createLogDrv", new Object[] {new Integer(adapterID),
+            new Integer(0), members, new Integer(1), new Integer(1300), new Integer(1), new Integer(0)})).iReturnCode);
+        assertEquals(129, adapter().getChannel(1).getDriveWithDeviceID(3).getState());
+        assertEquals(2, adapter().getArray(0).getHardDriveCount());
         // an array member cannot become a hot spare
         assertEquals(-5, setState(0, 0, 133));
         assertEquals(137, adapter().getChannel(0).getDriveWithDeviceID(0).getState());

@@ -703,6 +703,7 @@ implements Constants
 		//=========================================
 		// associate phys drives
 		boolean foreignDrive = false;
+		Vector addedDrives = new Vector();
 		Enumeration enumDrives = physDevs.elements();
 
 		while (enumDrives.hasMoreElements())
@@ -721,10 +722,13 @@ implements Constants
 				drive.setArray(array);
 				drive.setState(137);
 				array.add((SimulatedHardDrive)drive.clone());
+				addedDrives.addElement(drive);
 			}
 			else if (drive.getArray() != array)
 				foreignDrive = true;
 		}
+		// Adding drives resized the array as if it held no logical drive.
+		array.updateFreeSpace();
 
 		//=========================
 		// get parity size
@@ -788,6 +792,23 @@ implements Constants
 					fail.setArray(null);
 					fail.setState(129);
 				}
+			}
+			else
+			{
+				//===============================================
+				// an existing array gives back the drives added above
+				Enumeration enumAdded = addedDrives.elements();
+				
+				while (enumAdded.hasMoreElements())
+				{
+					SimulatedHardDrive fail = 
+						(SimulatedHardDrive)enumAdded.nextElement();
+					
+					fail.setArray(null);
+					fail.setState(129);
+					((SimulatedBasicArray)array).remove(fail);
+				}
+				array.updateFreeSpace();
 			}
 			
 			return new StorRet(
