@@ -14,22 +14,51 @@ import java.lang.reflect.Proxy;
 import org.junit.Test;
 
 /**
- * The console's hot-swap wizard (Replace controller): its power-off panel powers the slot off
- * when it is entered, and Next is offered once that is done.
+ * The console's hot-swap wizard (Replace controller): its power-off and configure panels start
+ * their work when they are entered, and Next is offered once that is done.
  */
 public class HotSwapPowerOffPanelTest {
     @Test
     public void nextIsOfferedWhenThePowerOffEndsAtOnce() throws Exception {
-        HotSwapPowerOffPanel[] panel = new HotSwapPowerOffPanel[1];
+        // the slot's power off returns at once with success
+        assertTrue(nextOfferedAfterEntering(HotSwapPowerOffPanel.class, new WizardAction() {
+            public boolean doAction(WizardPanel p) {
+                ((HotSwapPowerOffPanel) p).setPowerOffResult(new StorRet());
+                return true;
+            }
+            public Thread getThread() {
+                return null;
+            }
+        }));
+    }
+
+    @Test
+    public void nextIsOfferedWhenTheConfigureEndsAtOnce() throws Exception {
+        assertTrue(nextOfferedAfterEntering(HotSwapConfigurePanel.class, new WizardAction() {
+            public boolean doAction(WizardPanel p) {
+                ((HotSwapConfigurePanel) p).setConfigComplete();
+                return true;
+            }
+            public Thread getThread() {
+                return null;
+            }
+        }));
+    }
+
+    /** Enters a panel of the given type whose one action ends before the panel goes on. */
+    private boolean nextOfferedAfterEntering(Class<? extends WizardPanel> type, WizardAction action)
+            throws Exception {
+        WizardPanel[] panel = new WizardPanel[1];
         boolean[] nextEnabled = new boolean[1];
         HotSwapWizard wizard = new HotSwapWizard(null);
-        Field runner = HotSwapPowerOffPanel.class.getDeclaredField("enterRunner");
+        Field runner = type.getDeclaredField("enterRunner");
         runner.setAccessible(true);
-        // the navigator lets a started power off end before the panel goes on
+        // the navigator lets a started action end before the panel goes on
         WizardNavigator navigator = new WizardNavigator((WizardConfigurator) Proxy.newProxyInstance(
                 getClass().getClassLoader(), new Class[] {WizardConfigurator.class}, (proxy, method, a) -> {
-                    panel[0] = new HotSwapPowerOffPanel((WizardNavigator) a[0], wizard);
-                    ((WizardNavigator) a[0]).addPanel(panel[0], "poweroff");
+                    panel[0] = type.getDeclaredConstructor(WizardNavigator.class, HotSwapWizard.class)
+                            .newInstance(a[0], wizard);
+                    ((WizardNavigator) a[0]).addPanel(panel[0], "panel");
                     return null;
                 })) {
             public void setButtonEnabled(int button, boolean setting) {
@@ -43,19 +72,10 @@ public class HotSwapPowerOffPanelTest {
                 super.setButtonEnabled(button, setting);
             }
         };
-        // the slot's power off returns at once with success
-        panel[0].addAction(new WizardAction() {
-            public boolean doAction(WizardPanel p) {
-                ((HotSwapPowerOffPanel) p).setPowerOffResult(new StorRet());
-                return true;
-            }
-            public Thread getThread() {
-                return null;
-            }
-        }, WizardPanel.ENTERING);
+        panel[0].addAction(action, WizardPanel.ENTERING);
 
         panel[0].enteringPanel("intro");
         ((Thread) runner.get(panel[0])).join();
-        assertTrue(nextEnabled[0]);
+        return nextEnabled[0];
     }
 }

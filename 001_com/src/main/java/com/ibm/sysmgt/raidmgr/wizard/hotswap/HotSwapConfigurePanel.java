@@ -429,11 +429,6 @@ HotSwapConfigurePanel extends WizardPanel
 		// Back and Next stay disabled while the configure thread runs.
 		navigator.setButtonTextDefaults();
 		navigator.setButtonEnabled(3, false);
-
-		// fire off the thread to do the configure operations.
-		enterRunner = new WizardActionRunner(this, enterActions);
-		enterRunner.start();
-
 		navigator.setButtonEnabled(1, false);
 		navigator.setButtonEnabled(2, false);
 
@@ -446,6 +441,11 @@ HotSwapConfigurePanel extends WizardPanel
 		initializeCheck.setVisible(false);
 		initializeBar.setVisible(true);
 		initializeBar.setValue(0);
+
+		// fire off the thread to do the configure operations, last, so that
+		// a quick result is not undone by the lines above.
+		enterRunner = new WizardActionRunner(this, enterActions);
+		enterRunner.start();
 	}
 
 	public String
