@@ -118,8 +118,8 @@ public class FlashManProfile implements FlashManConstants {
                         wizard.getBooleanProperty("forceUpdates")) {
                         if (fwFile.exists()) {
                             controller.setUpdate(2,true);
-                            // Overwrites the reset flag set by the BIOS step, so with both updates
-                            // the profile's reset flag wins over efiTransition.
+                            // The flag can only be turned on, so the BIOS step's reset for
+                            // efiTransition stays and the profile's reset flag is added to it.
                             controller.setResetBeforeUpdate(1,profile.force_reset_after_firmware);
                             this.wizard.appendDebugText("C" + controller.getID() + ": setting update for FW, reset before BIOS = " + controller.getResetBeforeUpdate(1) +
                                                         "\n");
