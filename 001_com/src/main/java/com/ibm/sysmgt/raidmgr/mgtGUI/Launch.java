@@ -1231,6 +1231,7 @@ public final class Launch extends JApplet implements Constants,HelpProviderIntf
 		configAdapter.setEnabled(false);
 		configCluster.setEnabled(false);
 		scanDrives.setEnabled(false);
+		silenceAlarmButtonState = silenceEventAlarm.isEnabled();
 		silenceEventAlarm.setEnabled(false);
 
 		viewMenu.saveStateAndDisable();
@@ -1240,7 +1241,6 @@ public final class Launch extends JApplet implements Constants,HelpProviderIntf
 
 		// Disable Repeating Alarm
 		savedRepeatingAlarmState = continuousAlarm.getRepeatingAlarm();
-		silenceAlarmButtonState = silenceEventAlarm.isEnabled();
 		continuousAlarm.setRepeatingAlarm(false);
 
 		scanForNewMode = true;
