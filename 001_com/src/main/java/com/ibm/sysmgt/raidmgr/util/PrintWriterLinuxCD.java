@@ -14,31 +14,38 @@ import java.io.PrintWriter;
  * processing to output '\r' followed by '\n' on these Linux platforms.
  */
 public class PrintWriterLinuxCD extends PrintWriter {
+    private boolean autoFlush;
+
     public PrintWriterLinuxCD(OutputStream out) {
         super(out);
     }
 
     public PrintWriterLinuxCD(OutputStream out, boolean autoFlush) {
         super(out, autoFlush);
+        this.autoFlush = autoFlush;
     }
 
     /**
-     * Each println writes CR then LF in place of the platform line separator.
+     * Each println writes CR then LF in place of the platform line separator, and flushes if
+     * autoFlush was asked for.
      */
     public void println(String str) {
         super.print(str);
         super.print('\r');
         super.print('\n');
+        if (autoFlush) flush();
     }
 
     public void println(Object obj) {
         super.print(obj);
         super.print('\r');
         super.print('\n');
+        if (autoFlush) flush();
     }
 
     public void println() {
         super.print('\r');
         super.print('\n');
+        if (autoFlush) flush();
     }
 }
