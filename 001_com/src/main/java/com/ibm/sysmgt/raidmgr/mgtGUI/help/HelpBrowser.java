@@ -334,8 +334,7 @@ public class HelpBrowser extends JPanel implements HelpBrowserIntf
 
 		// Load up the help url we were going to
 		Object url = backURLs.pop();		
-		// The stacks hold both plain URLs, pushed by hyperlinkUpdate, and HelpURLs; only HelpURLs
-		// carry a view to switch to.
+		// Only a HelpURL carries a view to switch to; a plain URL loads into the current view.
 		if( url instanceof URL ){
 			currentView.show( (URL)url );
 		} else if( url instanceof HelpURL ){
@@ -446,9 +445,8 @@ public class HelpBrowser extends JPanel implements HelpBrowserIntf
 				URL  url = pane.getPage();
 				if ( url != null )
 				{
-					// The page is pushed as a plain URL before the show(URL) call below, which may
-					// push it again as a HelpURL if it changes the page.
-					backURLs.push( url );
+					// The page goes onto the back stack in the show(URL) call below, once the
+					// page changes.
 
 					// Make sure to clear out the nextURLs stack when new URLs are pushed
 					// on the stack
