@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.ibm.sysmgt.raidmgr.agentGUI.ManagementAgentGUI;
 import com.ibm.sysmgt.raidmgr.common.AgentGUIIntf;
 import com.ibm.sysmgt.raidmgr.common.EmailRecipient;
 import com.ibm.sysmgt.raidmgr.common.SMTPManagerIntf;
@@ -18,9 +19,11 @@ import com.ibm.sysmgt.raidmgr.util.ReferencesHolder;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.rmi.RemoteException;
 import java.rmi.server.UnicastRemoteObject;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -36,7 +39,9 @@ public class SmtpTabTest {
     @After
     public void stop() throws Exception {
         agent.destroy();
-        sink.close();
+        if (sink != null) {
+            sink.close();
+        }
     }
 
     /** A minimal SMTP server: accepts every message and queues envelope and data. */
@@ -123,5 +128,25 @@ public class SmtpTabTest {
         smtp = agent.login(new AgentProcess.Listener()).getSMTPManager();
         assertEquals("127.0.0.1:" + sink.getLocalPort(), smtp.getSMTPServerInfo().getSmtpServerAddress());
         assertEquals(1, smtp.getEmailRecipientList().size());
+    }
+
+    @Test(timeout = 60000)
+    public void testServerSettingsNotStoredWhileTheAgentIsDownAreReported() throws Exception {
+        agent = new AgentProcess().start();
+        SMTPManagerIntf smtp = agent.login(new AgentProcess.Listener()).getSMTPManager();
+        agent.stop();
+        // the console's configuration window on that agent, without its frame
+        Field unsafe = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+        unsafe.setAccessible(true);
+        ManagementAgentGUI gui = (ManagementAgentGUI) ((sun.misc.Unsafe) unsafe.get(null)).allocateInstance(ManagementAgentGUI.class);
+        Field manager = ManagementAgentGUI.class.getDeclaredField("smtp");
+        manager.setAccessible(true);
+        manager.set(gui, smtp);
+        try {
+            gui.setSMTPServerInfo(new SMTPServerInfo("127.0.0.1:25", "blank", "raid@vm.example"));
+            fail("settings taken as stored while the agent is down");
+        } catch (Exception expected) {
+            assertTrue(expected.toString(), expected instanceof RemoteException);
+        }
     }
 }

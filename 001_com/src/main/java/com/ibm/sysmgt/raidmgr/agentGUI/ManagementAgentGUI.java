@@ -743,14 +743,11 @@ public class ManagementAgentGUI extends JFrame implements ChangeListener, HelpPr
 	}
 
 	/**
-	 * A RemoteException here is swallowed, so the caller gets no sign that the settings were not
-	 * stored.
+	 * A RemoteException is passed on, so the caller learns that the settings were not stored.
 	 */
-	public void setSMTPServerInfo(SMTPServerInfoIntf ssi)
+	public void setSMTPServerInfo(SMTPServerInfoIntf ssi) throws RemoteException
 	{
-		try {
-			smtp.setSMTPServerInfo(ssi);
-		} catch(RemoteException e) {}
+		smtp.setSMTPServerInfo(ssi);
 	}
 
 	public JTabbedPane getTabbedPane()
