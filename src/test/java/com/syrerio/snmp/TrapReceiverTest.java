@@ -20,14 +20,25 @@ import org.junit.Test;
  */
 public class TrapReceiverTest {
 
-    @Test
-    public void trapPassingTheFilterReachesTheListener() throws Exception {
-        SnmpV1API.initialize("", 0, true);
+    private static int freePort() throws Exception {
         DatagramSocket probe = new DatagramSocket(0);
         int port = probe.getLocalPort();
         probe.close();
+        return port;
+    }
+
+    /** Starts the SNMP library and a trap receiver on the port. */
+    private static TrapReceiver startReceiver(int port) throws Exception {
+        SnmpV1API.initialize("", 0, true);
         TrapReceiver receiver = new TrapReceiver(port);
         new Thread(receiver).start();
+        return receiver;
+    }
+
+    @Test
+    public void trapPassingTheFilterReachesTheListener() throws Exception {
+        int port = freePort();
+        TrapReceiver receiver = startReceiver(port);
         final Vector got = new Vector();
         receiver.subscribe(new TrapListener() {
             public void handle(SnmpTrap trap) {
@@ -85,12 +96,8 @@ public class TrapReceiverTest {
 
     @Test
     public void aV2ListenerKeepsGettingTrapsAfterItsFilterChanges() throws Exception {
-        SnmpV1API.initialize("", 0, true);
-        DatagramSocket probe = new DatagramSocket(0);
-        int port = probe.getLocalPort();
-        probe.close();
-        TrapReceiver receiver = new TrapReceiver(port);
-        new Thread(receiver).start();
+        int port = freePort();
+        TrapReceiver receiver = startReceiver(port);
         final Vector got = new Vector();
         V2TrapListener listener = new V2TrapListener() {
             public void handle(SnmpV2PDU trap) {

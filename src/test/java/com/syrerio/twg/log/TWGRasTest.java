@@ -18,23 +18,34 @@ public class TWGRasTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    @Test
-    public void rasCallsWriteTheConfiguredRecordsToTheLogDirectory() throws Exception {
+    /** A management-server tree with log and data folders and the given RAS properties. */
+    private File rasRoot(String properties) throws Exception {
         File root = tmp.getRoot();
         new File(root, "log").mkdir();
         new File(root, "data").mkdir();
+        Files.write(new File(root, "data/TWGRas.properties").toPath(), properties.getBytes());
+        return root;
+    }
+
+    /** The log's record texts once they hold the given text, or after the given tenths of seconds. */
+    private static String textsOnce(File log, String text, int tenths) throws Exception {
+        String texts = "";
+        for (int i = 0; i < tenths && !texts.contains(text); i++) {
+            Thread.sleep(100);
+            texts = RasLog.texts(log);
+        }
+        return texts;
+    }
+
+    @Test
+    public void rasCallsWriteTheConfiguredRecordsToTheLogDirectory() throws Exception {
         // components ENGINE, types DEBUG
-        Files.write(new File(root, "data/TWGRas.properties").toPath(),
-                "ras.components=4\nras.types=4\n".getBytes());
+        File root = rasRoot("ras.components=4\nras.types=4\n");
         File log = new File(root, "log/TWGRas.log");
 
         ChildJvm host = new ChildJvm(null, root.getPath() + File.separator, RasLoggerHost.class.getName());
         try {
-            String texts = "";
-            for (int i = 0; i < 200 && !texts.contains("database error 1"); i++) {
-                Thread.sleep(100);
-                texts = RasLog.texts(log);
-            }
+            String texts = textsOnce(log, "database error 1", 200);
             // the writer thread queues the header when it starts, maybe after the first records
             assertTrue(texts, texts.contains("Trace log RasLoggerHost"));
             assertTrue(texts, texts.contains("main engine debug 0"));
@@ -64,20 +75,12 @@ public class TWGRasTest {
 
     @Test
     public void aMissingLoggerClassLeavesTheDefaultLoggerWritingErrors() throws Exception {
-        File root = tmp.getRoot();
-        new File(root, "log").mkdir();
-        new File(root, "data").mkdir();
-        Files.write(new File(root, "data/TWGRas.properties").toPath(),
-                "ras.logger=com.example.NoSuchLogger\n".getBytes());
+        File root = rasRoot("ras.logger=com.example.NoSuchLogger\n");
         File log = new File(root, "log/TWGRas.log");
 
         ChildJvm host = new ChildJvm(null, root.getPath() + File.separator, RasLoggerHost.class.getName());
         try {
-            String texts = "";
-            for (int i = 0; i < 100 && !texts.contains("database error 1"); i++) {
-                Thread.sleep(100);
-                texts = RasLog.texts(log);
-            }
+            String texts = textsOnce(log, "database error 1", 100);
             assertTrue(texts, texts.contains("com.example.NoSuchLogger"));
             assertTrue(texts, texts.contains("main database error 1"));
         } finally {
@@ -99,18 +102,12 @@ public class TWGRasTest {
 
     @Test
     public void writeDefaultAllWithACorrelatorWritesTheDefaultLog() throws Exception {
-        File root = tmp.getRoot();
-        new File(root, "log").mkdir();
-        new File(root, "data").mkdir();
+        File root = rasRoot("");
         File log = new File(root, "data/Default.log");
 
         ChildJvm host = new ChildJvm(null, root.getPath() + File.separator, DefaultLogHost.class.getName());
         try {
-            String texts = "";
-            for (int i = 0; i < 100 && !texts.contains("default record"); i++) {
-                Thread.sleep(100);
-                texts = RasLog.texts(log);
-            }
+            String texts = textsOnce(log, "default record", 100);
             assertTrue(texts, texts.contains("default record"));
         } finally {
             host.stop();
