@@ -132,11 +132,11 @@ public class HotSwapConfigureControllerAction implements WizardAction, Runnable,
 
         public void run()
         {
-                // Both threads reset these flags on entry, so the ticker starting late could clear
-                // a pause that ACTION has already set.
-                configComplete = false;
-                configPaused = false;
                 if (Thread.currentThread().getName().equals("ACTION")) {
+                        // Only ACTION resets these flags on entry, so the ticker starting late
+                        // cannot clear a pause or an end that ACTION has already set.
+                        configComplete = false;
+                        configPaused = false;
                         StorRet ret;
                         int adapterNumber = wizard.getAdapterNumber();
                         failoverInfo = wizard.getFailoverInfo();
