@@ -7,6 +7,11 @@ import static org.junit.Assert.fail;
 
 import com.syrerio.twg.netipc.TWGSetSvcNodePublicCmd;
 
+import java.io.File;
+import java.io.InvalidClassException;
+import java.util.List;
+import java.util.Vector;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -47,6 +52,19 @@ public class ServiceNodeTest {
         assertEquals("ping from " + PID, cmd.GetObjectFromOutputParm(0));
         client.Close();
         server.Close();
+    }
+
+    @Test
+    public void parametersOfClassesOutsideTheSuiteAreNotRead() throws Exception {
+        Command cmd = new Command(EchoServer.ECHO);
+        cmd.AddObjectAsInputParm(new Vector<>(List.of("ping", 7)));
+        cmd.AddObjectAsInputParm(new File("ping"));
+        assertEquals(new Vector<>(List.of("ping", 7)), cmd.GetObjectFromInputParm(0));
+        try {
+            cmd.GetObjectFromInputParm(1);
+            fail("a File was read");
+        } catch (InvalidClassException expected) {
+        }
     }
 
     @Test

@@ -4,6 +4,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.NotSerializableException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.ObjectStreamException;
@@ -409,9 +410,12 @@ public class Command
     {
         if (i >= parms.size())
             throw new StreamCorruptedException("No parameter " + i);
+        byte[] bytes = parms.elementAt(i);
         try
         {
-            return new ObjectInputStream(new ByteArrayInputStream(parms.elementAt(i))).readObject();
+            ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes));
+            in.setObjectInputFilter(info -> peerClass(info, bytes.length));
+            return in.readObject();
         }
         catch (ObjectStreamException e)
         {
@@ -421,5 +425,26 @@ public class Command
         {
             throw new StreamCorruptedException(e.toString());
         }
+    }
+
+    /**
+     * Parameters come from other processes, so only the suite's own classes, the values of java.lang
+     * and java.util and the JDK's exceptions are read from them, and no array longer than the bytes
+     * that carry it.
+     */
+    private static ObjectInputFilter.Status peerClass(ObjectInputFilter.FilterInfo info, int length)
+    {
+        Class<?> c = info.serialClass();
+        if (c == null)
+            return ObjectInputFilter.Status.UNDECIDED;
+        if (info.arrayLength() > length)
+            return ObjectInputFilter.Status.REJECTED;
+        while (c.isArray())
+            c = c.getComponentType();
+        String p = c.getPackageName();
+        boolean own = p.startsWith("com.ibm.sysmgt.") || p.startsWith("com.syrerio.") || p.startsWith("com.welralin.");
+        boolean jdk = p.equals("java.lang") || p.equals("java.util")
+            || (p.startsWith("java.") && Throwable.class.isAssignableFrom(c));
+        return c.isPrimitive() || own || jdk ? ObjectInputFilter.Status.ALLOWED : ObjectInputFilter.Status.REJECTED;
     }
 }
