@@ -364,6 +364,8 @@ public class Command
             for (int i = 0; i < count; i++)
             {
                 int len = IntelByteBuffer.ReadLONG(buf, pos);
+                if (len > buf.length - pos - 4)
+                    return false;  // a length past the end: allocate nothing for it
                 byte[] p = new byte[len];
                 System.arraycopy(buf, pos + 4, p, 0, len);
                 v.addElement(p);
